@@ -1,0 +1,273 @@
+package com.tellera.kenyajobs;
+
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.UnderlineSpan;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c0.e_2;
+
+import c4.l_2;
+
+import callbacks.i0_2;
+import callbacks.j0_2;
+
+import com.google.android.gms.internal.ads.cq0;
+
+import config.AppConstants;
+
+import fd.a_2;
+import fd.b_2;
+
+import g.j_2;
+import g.q_2;
+
+import i5.y_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import l0.g_2;
+
+import l5.v1_2;
+
+import s1.p_2;
+
+import utils.NetworkUtils;
+
+import validation.ValidationCallback;
+
+public class SendEmail extends q_2 implements ValidationCallback
+{
+    private static final int REQUEST_CODE_ASK_PERMISSIONS = 101;
+    public Button sendButton;
+    public MyApplication app;
+    public String jobId;
+    public EditText fromEmailField, subjectField, bodyField;
+    public String fromEmailValue, subjectValue, bodyValue, toEmailValue;
+
+    public TextView toEmailView;
+    public TextView resumeStatusView;
+    public Boolean hasResume;
+    @Override
+    public final void showFieldError(View field, g_2 info)
+    {
+        String error = (String) info.t_3;
+        if (field instanceof EditText)
+        {
+            field.requestFocus();
+            ((EditText) field).setError(error);
+            return;
+        }
+
+        Toast.makeText(this, "Record Not Saved", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void submitForm()
+    {
+        // Check if network connection available
+        if(NetworkUtils.isOnline(this))
+        {
+            fromEmailValue = fromEmailField.getText().toString();
+            subjectValue = subjectField.getText().toString();
+            bodyValue = bodyField.getText().toString();
+            toEmailValue = toEmailView.getText().toString();
+
+            p_2 request = p_2.h(AppConstants.sendEmailUrl + app.getUserId());
+            request.a = "POST".toUpperCase();
+            request.b = 2 * 60 * 1000;
+            request.l = new c5.k_2(2, 15);
+            request.g("job_id", jobId);
+            request.g("app_name", getString(R.string.app_name));
+            request.g("from_email", fromEmailValue);
+            request.g("to_email", toEmailValue);
+            request.g("subject", subjectValue);
+            request.g("body", bodyValue);
+            request.g("from_name", app.getUserName());
+            if (hasResume) {
+                b_2 bodyParams = (b_2) request.d;
+                bodyParams.add(new a_2("user_has_resume", String.valueOf(hasResume)));
+            }
+
+            request.j = new v1_2(19, this);
+            request.g = new j0_2(0, this);
+
+            request.i();
+
+        }
+        else
+        {
+            Toast.makeText(this, getString(R.string.conne_msg1), Toast.LENGTH_LONG).show();
+        }
+    }
+    public ProgressDialog progressDialog;
+    public final ArrayList<String> deniedPermissions = new ArrayList<>();
+    public ArrayList<String> missingPermissions;
+    public final ArrayList<String> requiredPermissions = new ArrayList<>();
+    public l_2 permissionHelper;
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_send_email);
+
+        requiredPermissions.add(READ_EXTERNAL_STORAGE);
+        requiredPermissions.add(WRITE_EXTERNAL_STORAGE);
+        ArrayList<String> tempPermissions = new ArrayList<>();
+        for (String permission : requiredPermissions)
+        {
+            boolean perGranted = true;
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 &&
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            {
+                if (checkSelfPermission(permission) ==
+                        PackageManager.PERMISSION_GRANTED)
+                {
+                    perGranted = true;
+                }
+                else
+                    perGranted = false;
+            }
+
+            if (!perGranted)
+                tempPermissions.add(permission);
+        }
+
+        missingPermissions = tempPermissions;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && missingPermissions.size() > 0)
+        {
+            String[] pa = new String[missingPermissions.size()];
+            String[] parr = (String[]) missingPermissions.toArray(pa);
+            e_2.d(this, parr,
+                    REQUEST_CODE_ASK_PERMISSIONS);
+        }
+
+        app = MyApplication.getInstance();
+        progressDialog = new ProgressDialog(this);
+
+        fromEmailField = (EditText)findViewById(R.id.edit_from_email);
+        // make the sender address read-only
+        fromEmailField.setKeyListener(null);
+
+        subjectField = (EditText)findViewById(R.id.edit_subject);
+        bodyField = (EditText)findViewById(R.id.edit_body);
+        toEmailView = (TextView) findViewById(R.id.to_email);
+        resumeStatusView = (TextView) findViewById(R.id.IsResume);
+
+        sendButton = (Button)findViewById(R.id.button_send_email);
+
+        // Get intent extras from previous activity
+        BaseBundle extras = getIntent().getExtras();
+        jobId = extras.getString("job_id");
+        String receivedEmail = extras.getString("to_email");
+        String receivedSubject = extras.getString("subject");
+        Log.e("SendEmail", "Resume: " + AppConstants.resumePath);
+
+        // set email body text
+        String receivedBody = getResources().getString(R.string.email_content);
+
+        // set received values in form fields
+
+        toEmailView.setText(receivedEmail);
+        fromEmailField.setText(app.getUserEmail());
+        subjectField.setText(receivedSubject);
+        String htmlAsString = "" + receivedBody + "<br><br><b>Post Free Job:</b>" + "<br>" + "<p>" + "https://play.google.com/store/apps/details?id=" + getPackageName() + "</p>";
+        Spanned htmlAsSpanned = Html.fromHtml(htmlAsString);
+        bodyField.setText(htmlAsSpanned);
+
+        if(!AppConstants.resumePath.isEmpty())
+        {
+            hasResume = true;
+            resumeStatusView.setText("you have already attached the CV");
+        }
+        else{
+            hasResume = false;
+            String s1 = "Please attach your Resume/CV";
+
+            SpannableString ss1=  new SpannableString(s1);
+            ss1.setSpan(new UnderlineSpan(), 0, 28, 0);
+
+            resumeStatusView.setText(ss1);
+            resumeStatusView.setOnClickListener(new i0_2(this, 0));
+        }
+
+        // Button listener to send email
+        sendButton.setOnClickListener(new i0_2(this, 1));
+
+        permissionHelper = new l_2((Object) this);
+        permissionHelper.f = this;
+
+    }
+
+    @Override
+    public final void onDestroy() {
+
+        Log.d("SendEmail", "onDestroy call:--");
+        // remove the stored resume files
+        try {
+            File storageDir = getExternalFilesDir("resume");
+            if (storageDir.isDirectory() || storageDir.canRead())
+                y_2.i(storageDir);
+        } catch (Exception e) {
+            Log.e("SendEmail", "Error: " + e.getMessage());
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode,
+                                           String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case REQUEST_CODE_ASK_PERMISSIONS: {
+                for (String per : missingPermissions) {
+                    boolean perGranted = true;
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 &&
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        if (checkSelfPermission(per) ==
+                                PackageManager.PERMISSION_GRANTED) {
+                            perGranted = true;
+                        } else
+                            perGranted = false;
+                    }
+
+                    if (!perGranted)
+                        deniedPermissions.add(per);
+                }
+
+                if (deniedPermissions.size() > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (shouldShowRequestPermissionRationale(deniedPermissions.get(0)))
+                    {
+                        d4.g_2 okListener = new d4.g_2(3, this);
+                        cq0 dialogBuilder = new cq0(this);
+                        dialogBuilder.o("These permissions are mandatory for the application. Please allow access.");
+                        j_2 dialogParams = (j_2) dialogBuilder.v;
+                        dialogParams.h = "OK";
+                        dialogParams.i = okListener;
+                        dialogParams.j = "Cancel";
+                        dialogParams.k = null;
+                        dialogBuilder.k().show();
+                        return;
+                    }
+
+                }
+                break;
+            }
+        }
+    }
+}
