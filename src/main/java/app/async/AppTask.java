@@ -34,9 +34,9 @@ import com.tellera.kenyajobs.UserListActivity;
 import adapters.CompanyAdapter;
 import adapters.GenericAdapter;
 import adapters.JobAdapter;
-import adapters.ProviderAdapter;
+import adapters.SimpleJobAdapter;
 
-import compat.ColorLookup;
+import androidx.core.content.ContextCompat;
 
 import config.AppConstants;
 
@@ -47,11 +47,11 @@ import app.ui.CompanyListFragment;
 import app.ui.JobListFragment;
 import app.ui.ProviderFragment;
 
-import handlers.ErrorListener;
+import callbacks.ErrorListener;
 
-import http.RequestBuilder;
+import network.HttpRequest;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import listeners.ClickAction;
 
@@ -64,7 +64,7 @@ import models.CompanyModel;
 import models.JobModel;
 import models.UserModel;
 
-import network.NetworkUtils;
+import utils.NetworkUtils;
 
 import rules.ConfirmPassword;
 import rules.Email;
@@ -111,7 +111,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AppTask extends AsyncTask {
+public final class AppTask extends AsyncTask<String, Void, Object> {
 
     public final Object target;
     public int kind;
@@ -273,7 +273,7 @@ public final class AppTask extends AsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] args) {
+    public final Object doInBackground(String... args) {
         switch (kind) {
             case 0: {
                 // Wait for the AdInfo.
@@ -532,7 +532,7 @@ public final class AppTask extends AsyncTask {
                         Toast.makeText((SendEmail) target, "Attachment Error", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    FileRoots providerInfo = FileProvider.a(((SendEmail) target), "com.tellera.kenyajobs.provider");
+                    FileRoots providerInfo = FileRoots.of(((SendEmail) target), "com.tellera.kenyajobs.provider");
                     Uri uri;
                     try {
                         String path1 = file.getCanonicalPath();
@@ -591,9 +591,9 @@ public final class AppTask extends AsyncTask {
             default: {
                 ValidationRule rule = (ValidationRule) result;
                 if (rule == null) {
-                    ((ValidationCallback) ((Validator) target).callback).onAllValid();
+                    ((ValidationCallback) ((Validator) target).callback).submitForm();
                 } else {
-                    ((ValidationCallback) ((Validator) target).callback).onInvalid(rule.view, rule.checker);
+                    ((ValidationCallback) ((Validator) target).callback).showFieldError(rule.view, rule.checker);
                 }
                 ((Validator) target).task = null;
                 break;
@@ -720,11 +720,11 @@ public final class AppTask extends AsyncTask {
         JobAdapter adapter = ((SearchActivity) target).adapter;
         ArrayList jobs = ((SearchActivity) target).jobs;
         adapter.beforeAppend();
-        int start = adapter.count();
+        int start = adapter.getItemCount();
         int size = jobs.size();
         adapter.items.addAll(jobs);
-        adapter.observable.notifyRangeInserted(start, size);
-        if (((SearchActivity) target).adapter.count() == 0) {
+        adapter.notifyItemRangeInserted(start, size);
+        if (((SearchActivity) target).adapter.getItemCount() == 0) {
             ((SearchActivity) target).recyclerView.setVisibility(View.GONE);
             ((SearchActivity) target).notFoundLayout.setVisibility(View.VISIBLE);
         } else {
@@ -764,7 +764,7 @@ public final class AppTask extends AsyncTask {
                     }
 
                     if (!obj.getString("user_image").isEmpty()) {
-                        ImageLoader.with((ProfileActivity) target).load(obj.getString("user_image")).into(((ProfileActivity) target).profileImage);
+                        Picasso.with((ProfileActivity) target).load(obj.getString("user_image")).into(((ProfileActivity) target).profileImage);
                     }
 
                     if (((ProfileActivity) target).session.isLoggedIn()) {
@@ -813,11 +813,11 @@ public final class AppTask extends AsyncTask {
 
                     if (!obj.getString("user_image").isEmpty()) {
                         ((EditProfileActivity) target).imageId = obj.getInt("user_image_id");
-                        ImageLoader.with((EditProfileActivity) target).load(obj.getString("user_image")).into(((EditProfileActivity) target).profileImageView);
-                        ImageLoader.with((EditProfileActivity) target).load(obj.getString("user_image")).into(((EditProfileActivity) target).avatarView);
+                        Picasso.with((EditProfileActivity) target).load(obj.getString("user_image")).into(((EditProfileActivity) target).profileImageView);
+                        Picasso.with((EditProfileActivity) target).load(obj.getString("user_image")).into(((EditProfileActivity) target).avatarView);
                     }
                     // check if user has resume
-                    if (!((EditProfileActivity) target).app.isLoggedIn()) {
+                    if (((EditProfileActivity) target).app.isLoggedIn()) {
                         if (obj.getString("user_has_resume").equals("1")) {
                             ((EditProfileActivity) target).resumeId = obj.getInt("user_resume_id");
                             ((EditProfileActivity) target).resumeUrl = obj.getString("user_resume");
@@ -837,7 +837,7 @@ public final class AppTask extends AsyncTask {
             }
             EditProfileActivity.loadCountries((EditProfileActivity) target);
 
-            RequestBuilder request = RequestBuilder.create(AppConstants.serverUrl);
+            HttpRequest request = HttpRequest.create(AppConstants.serverUrl);
             request.method = "GET".toUpperCase();
             request.timeout = 120000;
             request.responseListener = new ResponseListener(18, (EditProfileActivity) target);
@@ -970,7 +970,7 @@ public final class AppTask extends AsyncTask {
         }
         ((CityActivity) target).adapter = new GenericAdapter(((CityActivity) target), ((CityActivity) target).cities, 1);
         ((CityActivity) target).recyclerView.setAdapter(((CityActivity) target).adapter);
-        if (((CityActivity) target).adapter.count() == 0) {
+        if (((CityActivity) target).adapter.getItemCount() == 0) {
             ((CityActivity) target).notFoundLayout.setVisibility(View.VISIBLE);
         } else {
             ((CityActivity) target).notFoundLayout.setVisibility(View.GONE);
@@ -1052,7 +1052,7 @@ public final class AppTask extends AsyncTask {
         ((AboutUsActivity) target).websiteView.setText(theMdl.website);
         ((AboutUsActivity) target).phoneView.setText(theMdl.phone);
         // Load the app launcher icon as logo
-        ImageLoader.with(((AboutUsActivity) target)).loadResource(R.mipmap.ic_launcher).into(((AboutUsActivity) target).logoView);
+        Picasso.with(((AboutUsActivity) target)).load(R.mipmap.ic_launcher).into(((AboutUsActivity) target).logoView);
         String webContent = "<html><head>" +
                 "<style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/custom.ttf\")}" +
                 "body{font-family: MyFont;color: #8b8b8b;text-align:justify}" +
@@ -1106,7 +1106,7 @@ public final class AppTask extends AsyncTask {
         }
         Log.e("CompanyDetail", "already liked: " + ((CompanyDetail) target).company.alreadyLiked);
         if (((CompanyDetail) target).company.alreadyLiked > 0) {
-            ((CompanyDetail) target).likesButton.setColorFilter(ColorLookup.getColor((CompanyDetail) target, R.color.liked_color), PorterDuff.Mode.SRC_IN);
+            ((CompanyDetail) target).likesButton.setColorFilter(ContextCompat.getColor((CompanyDetail) target, R.color.liked_color), PorterDuff.Mode.SRC_IN);
         }
         ((CompanyDetail) target).userNameView.setText("Company Head: " + ((CompanyDetail) target).company.headName);
         if (((CompanyDetail) target).company.city.isEmpty() && ((CompanyDetail) target).company.city.equals("")) {
@@ -1116,7 +1116,7 @@ public final class AppTask extends AsyncTask {
         }
         // Load the company logo on profile
         if (!((CompanyDetail) target).company.logo.isEmpty()) {
-            ImageLoader.with(((CompanyDetail) target)).load(((CompanyDetail) target).company.logo).into(((CompanyDetail) target).profileImage);
+            Picasso.with(((CompanyDetail) target)).load(((CompanyDetail) target).company.logo).into(((CompanyDetail) target).profileImage);
         }
 
         if (!((CompanyDetail) target).company.email.isEmpty() && !((CompanyDetail) target).company.email.equals("")) {
@@ -1154,7 +1154,7 @@ public final class AppTask extends AsyncTask {
             NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
             likes = nf.format(cnt);
         }
-        ((CompanyDetail) target).likesCountView.setText(likes + " Likes");
+        ((CompanyDetail) target).likesView.setText(likes + " Likes");
         String webContent = "<html><head>" +
                 "<style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/custom.ttf\")}" +
                 "body{font-family: MyFont;color: #9E9E9E;text-align:left;font-size:14px;margin-left:0px}" +
@@ -1166,25 +1166,25 @@ public final class AppTask extends AsyncTask {
         // Configure the social page urls
         if (!((CompanyDetail) target).company.facebookPage.equals("") && !((CompanyDetail) target).company.facebookPage.isEmpty()) {
             ((CompanyDetail) target).facebookUrl = ((CompanyDetail) target).ensureHttpPrefix(((CompanyDetail) target).company.facebookPage);
-            ImageLoader.with(((CompanyDetail) target)).loadResource(R.drawable.ic_facebook).into(((CompanyDetail) target).facebookButton);
+            Picasso.with(((CompanyDetail) target)).load(R.drawable.ic_facebook).into(((CompanyDetail) target).facebookButton);
         } else {
             ((CompanyDetail) target).facebookUrl = null;
         }
         if (!((CompanyDetail) target).company.instagramPage.equals("") && !((CompanyDetail) target).company.instagramPage.isEmpty()) {
             ((CompanyDetail) target).instagramUrl = ((CompanyDetail) target).ensureHttpPrefix(((CompanyDetail) target).company.instagramPage);
-            ImageLoader.with(((CompanyDetail) target)).loadResource(R.drawable.ic_instagram).into(((CompanyDetail) target).instagramButton);
+            Picasso.with(((CompanyDetail) target)).load(R.drawable.ic_instagram).into(((CompanyDetail) target).instagramButton);
         } else {
             ((CompanyDetail) target).instagramUrl = null;
         }
         if (!((CompanyDetail) target).company.twitterPage.equals("") && !((CompanyDetail) target).company.twitterPage.isEmpty()) {
             ((CompanyDetail) target).twitterUrl = ((CompanyDetail) target).ensureHttpPrefix(((CompanyDetail) target).company.twitterPage);
-            ImageLoader.with(((CompanyDetail) target)).loadResource(R.drawable.ic_twitter).into(((CompanyDetail) target).twitterButton);
+            Picasso.with(((CompanyDetail) target)).load(R.drawable.ic_twitter).into(((CompanyDetail) target).twitterButton);
         } else {
             ((CompanyDetail) target).twitterUrl = null;
         }
         if (!((CompanyDetail) target).company.linkedinPage.equals("") && !((CompanyDetail) target).company.linkedinPage.isEmpty()) {
             ((CompanyDetail) target).linkedinUrl = ((CompanyDetail) target).ensureHttpPrefix(((CompanyDetail) target).company.linkedinPage);
-            ImageLoader.with(((CompanyDetail) target)).loadResource(R.drawable.ic_linkedin).into(((CompanyDetail) target).linkedinButton);
+            Picasso.with(((CompanyDetail) target)).load(R.drawable.ic_linkedin).into(((CompanyDetail) target).linkedinButton);
         } else {
             ((CompanyDetail) target).linkedinUrl = null;
         }
@@ -1228,11 +1228,11 @@ public final class AppTask extends AsyncTask {
         JobAdapter adapter = ((JobListFragment) target).adapter;
         ArrayList items = ((JobListFragment) target).items;
         adapter.beforeAppend();
-        int start = adapter.count();
+        int start = adapter.getItemCount();
         int size = items.size();
         adapter.items.addAll(items);
-        adapter.observable.notifyRangeInserted(start, size);
-        if (((JobListFragment) target).adapter.count() == 0) {
+        adapter.notifyItemRangeInserted(start, size);
+        if (((JobListFragment) target).adapter.getItemCount() == 0) {
             ((JobListFragment) target).swipeRefresh.setVisibility(View.GONE);
             ((JobListFragment) target).notFoundLayout.setVisibility(View.VISIBLE);
         } else {
@@ -1276,11 +1276,11 @@ public final class AppTask extends AsyncTask {
         CompanyAdapter adapter = ((CompanyListFragment) target).adapter;
         ArrayList items = ((CompanyListFragment) target).items;
         adapter.beforeAppend();
-        int start = adapter.count();
+        int start = adapter.getItemCount();
         int size = items.size();
         adapter.items.addAll(items);
-        adapter.observable.notifyRangeInserted(start, size);
-        if (((CompanyListFragment) target).adapter.count() == 0) {
+        adapter.notifyItemRangeInserted(start, size);
+        if (((CompanyListFragment) target).adapter.getItemCount() == 0) {
             ((CompanyListFragment) target).swipeRefresh.setVisibility(View.GONE);
             ((CompanyListFragment) target).notFoundLayout.setVisibility(View.VISIBLE);
         } else {
@@ -1316,9 +1316,9 @@ public final class AppTask extends AsyncTask {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((CategoryListFragment) target).adapter = new GenericAdapter(((CategoryListFragment) target).q(), ((CategoryListFragment) target).items, 0);
+        ((CategoryListFragment) target).adapter = new GenericAdapter(((CategoryListFragment) target).requireContext(), ((CategoryListFragment) target).items, 0);
         ((CategoryListFragment) target).recyclerView.setAdapter(((CategoryListFragment) target).adapter);
-        if (((CategoryListFragment) target).adapter.count() == 0) {
+        if (((CategoryListFragment) target).adapter.getItemCount() == 0) {
             ((CategoryListFragment) target).notFoundLayout.setVisibility(View.VISIBLE);
         } else {
             ((CategoryListFragment) target).notFoundLayout.setVisibility(View.GONE);
@@ -1356,9 +1356,9 @@ public final class AppTask extends AsyncTask {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((ProviderFragment) target).adapter = new ProviderAdapter(((ProviderFragment) target).q(), ((ProviderFragment) target).items, 1);
+        ((ProviderFragment) target).adapter = new SimpleJobAdapter(((ProviderFragment) target).requireContext(), ((ProviderFragment) target).items, 1);
         ((ProviderFragment) target).recyclerView.setAdapter(((ProviderFragment) target).adapter);
-        if (((ProviderFragment) target).adapter.count() == 0) {
+        if (((ProviderFragment) target).adapter.getItemCount() == 0) {
             ((ProviderFragment) target).notFoundLayout.setVisibility(View.VISIBLE);
         } else {
             ((ProviderFragment) target).notFoundLayout.setVisibility(View.GONE);
@@ -1396,7 +1396,7 @@ public final class AppTask extends AsyncTask {
         }
         ((UserListActivity) target).adapter = new GenericAdapter(((UserListActivity) target), ((UserListActivity) target).jobUsers, 2);
         ((UserListActivity) target).userRecyclerView.setAdapter(((UserListActivity) target).adapter);
-        if (((UserListActivity) target).adapter.count() == 0) {
+        if (((UserListActivity) target).adapter.getItemCount() == 0) {
             ((UserListActivity) target).notFoundLayout.setVisibility(View.VISIBLE);
         } else {
             ((UserListActivity) target).notFoundLayout.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ import logging.AuthLog;
 import net.AuthHeader;
 import net.TargetHost;
 
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import response.ServerResponse;
 
@@ -59,7 +59,7 @@ import strategy.AuthStrategy;
 
 import utils.NetworkUtils;
 
-public final class AuthHelper implements ConsentFormLoadedCallback, RefreshListener {
+public final class AuthHelper implements ConsentFormLoadedCallback, SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
     public final Object target;
     public AuthHelper(int kind, Object target) {
@@ -250,7 +250,7 @@ public final class AuthHelper implements ConsentFormLoadedCallback, RefreshListe
                 CompanyAdapter adapter = companylist.adapter;
                 adapter.getClass();
                 adapter.items = new ArrayList();
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 companylist.loadPage(companylist.loadMode);
                 break;
             }
@@ -259,7 +259,7 @@ public final class AuthHelper implements ConsentFormLoadedCallback, RefreshListe
                 JobAdapter adapter = joblist.adapter;
                 adapter.getClass();
                 adapter.items = new ArrayList<>();
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 joblist.loadPage(joblist.loadMode);
                 break;
             }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import adapters.CategoryAdapter;
+import adapters.GenericAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,21 +19,20 @@ import app.async.AppTask;
 import com.tellera.kenyajobs.MainActivity;
 import com.tellera.kenyajobs.R;
 
-import common.AppConstants;
+import config.AppConstants;
 import common.SpacingItemDecoration;
 
 import java.util.ArrayList;
 
 import navigation.BackPressHandler;
 
-import text.StringUtil;
 
 import utils.NetworkUtils;
 
 public class CategoryListFragment extends Fragment implements BackPressHandler {
     public RecyclerView recyclerView;
     public ArrayList items;
-    public CategoryAdapter adapter;
+    public GenericAdapter adapter;
     public ProgressBar progressBar;
     public LinearLayout notFoundLayout;
     public final String tag = CategoryListFragment.class.getSimpleName();
@@ -47,15 +46,15 @@ public class CategoryListFragment extends Fragment implements BackPressHandler {
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.vertical_courses_list);
 
-        int mNoOfColumns = y().getInteger(R.integer.number_of_column);
+        int mNoOfColumns = getResources().getInteger(R.integer.number_of_column);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(mNoOfColumns));
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), mNoOfColumns));
 
-        SpacingItemDecoration decor = new SpacingItemDecoration(q());
-        recyclerView.g(decor);
+        SpacingItemDecoration decor = new SpacingItemDecoration(requireContext());
+        recyclerView.addItemDecoration(decor);
 
-        if (NetworkUtils.isNetworkAvailable(q())) {
-            new AppTask(this).execute(StringUtil.concat(new StringBuilder(), AppConstants.categoryUrl, "&app_id=20"));
+        if (NetworkUtils.isNetworkAvailable(requireContext())) {
+            new AppTask(this).execute(AppConstants.categoryUrl + "&app_id=20");
         }
         return rootView;
     }
@@ -73,7 +72,7 @@ public class CategoryListFragment extends Fragment implements BackPressHandler {
 
     @Override
     public final boolean onBackPressed() {
-        Intent intent = new Intent(q(), MainActivity.class);
+        Intent intent = new Intent(requireContext(), MainActivity.class);
         startActivity(intent);
         return false;
     }

@@ -33,7 +33,7 @@ import models.CompanyModel;
 
 import navigation.BackPressHandler;
 
-import requests.PendingRequest;
+import app.async.AppTask;
 
 import tasks.IndexedTask;
 
@@ -43,7 +43,7 @@ public class CompanyListFragment extends Fragment implements BackPressHandler {
     public final ArrayList data;
     public CompanyAdapter adapter;
     public final String tag;
-    public PendingRequest loader;
+    public AppTask loader;
     public LinearLayout notFoundLayout;
     public SwipeRefreshLayout swipeRefresh;
     public int pageNumber;
@@ -60,33 +60,33 @@ public class CompanyListFragment extends Fragment implements BackPressHandler {
     public final int loadMode;
     public ProgressDialog progressDialog;
     @Override
-    public final void I() {
-        this.X = true;
+    public final void onDestroy() {
+        super.onDestroy();
         if (loader != null)
             loader = null;
     }
     @Override
-    public final void Q() {
+    public final void onStop() {
         progressDialog.dismiss();
-        this.X = true;
+        super.onStop();
     }
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.row_all_recyclerview, container, false);
-        firebaseAnalytics = FirebaseAnalytics.getInstance(q());
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());
 
         notFoundLayout = rootView.findViewById(R.id.lyt_not_found);
         ProgressBar progressBar = rootView.findViewById(R.id.progressBar);
-        progressDialog = new ProgressDialog(q());
+        progressDialog = new ProgressDialog(requireContext());
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout_home);
         swipeRefresh.setColorSchemeResources(R.color.colorOrange, R.color.colorGreen, R.color.colorBlue, R.color.colorRed);
         recyclerView = rootView.findViewById(R.id.vertical_courses_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setHasFixedSize(true);
 
-        SpacingItemDecoration decor = new SpacingItemDecoration(q());
-        recyclerView.g(decor);
-        adapter = new CompanyAdapter(q(), recyclerView, data);
+        SpacingItemDecoration decor = new SpacingItemDecoration(requireContext());
+        recyclerView.addItemDecoration(decor);
+        adapter = new CompanyAdapter(requireContext(), recyclerView, data);
         recyclerView.setAdapter(adapter);
 
         // set listener
@@ -105,7 +105,7 @@ public class CompanyListFragment extends Fragment implements BackPressHandler {
     }
 
     public final void openCompanyDetail(CompanyModel companyData) {
-        Intent intent = new Intent(q(), CompanyDetail.class);
+        Intent intent = new Intent(requireContext(), CompanyDetail.class);
         Bundle bundle = new Bundle();
         bundle.putString("company_id", companyData.id);
         bundle.putString("company_total_jobs", companyData.totalJobs);
@@ -120,10 +120,10 @@ public class CompanyListFragment extends Fragment implements BackPressHandler {
             setRefreshingState(true);
         } else {
             CompanyAdapter adapter = this.adapter;
-            if (adapter.a() != 0) {
+            if (adapter.getItemCount() != 0) {
                 adapter.items.add(null);
-                int position = adapter.a() - 1;
-                adapter.a.d(position, 1);
+                int position = adapter.getItemCount() - 1;
+                adapter.notifyItemRangeInserted(position, 1);
                 adapter.loading = true;
             }
         }

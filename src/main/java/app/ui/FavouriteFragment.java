@@ -39,31 +39,31 @@ public class FavouriteFragment extends Fragment implements BackPressHandler {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.row_recyclerview, container, false);
         items = new ArrayList();
-        dbHelper = new sh0(q(),1);
+        dbHelper = new sh0(requireContext(),1);
 
         notFoundLayout =  rootView.findViewById(R.id.lyt_not_found);
         ProgressBar progressBar =  rootView.findViewById(R.id.progressBar);
         recyclerView = rootView.findViewById(R.id.vertical_courses_list);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
-        SpacingItemDecoration decor = new SpacingItemDecoration(q());
-        recyclerView.g(decor);
+        SpacingItemDecoration decor = new SpacingItemDecoration(requireContext());
+        recyclerView.addItemDecoration(decor);
 
         return rootView;
     }
 
     @Override
     public final boolean onBackPressed() {
-        Intent intent = new Intent(q(), MainActivity.class);
+        Intent intent = new Intent(requireContext(), MainActivity.class);
         startActivity(intent);
         return false;
     }
 
     @Override
-    public final void N() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
         // Read all saved jobs from the favourite table.
         ArrayList itemList = new ArrayList();
         SQLiteDatabase database = dbHelper.getWritableDatabase();
@@ -86,10 +86,10 @@ public class FavouriteFragment extends Fragment implements BackPressHandler {
         database.close();
         items = itemList;
 
-        adapter = new SimpleJobAdapter(q(), items, 0);
+        adapter = new SimpleJobAdapter(requireContext(), items, 0);
         recyclerView.setAdapter(adapter);
 
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             notFoundLayout.setVisibility(View.VISIBLE);
         } else {
             notFoundLayout.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ import listeners.IndexedListener;
 
 import models.JobModel;
 
-import requests.PendingRequest;
+import app.async.AppTask;
 
 import tasks.IndexedTask;
 
@@ -43,7 +43,7 @@ public class JobListFragment extends Fragment {
     public JobAdapter adapter;
     public FirebaseAnalytics firebaseAnalytics;
     public ProgressDialog progressDialog;
-    public PendingRequest loader;
+    public AppTask loader;
     public LinearLayout notFoundLayout;
     public SwipeRefreshLayout swipeRefresh;
     public int pageNumber;
@@ -60,37 +60,37 @@ public class JobListFragment extends Fragment {
     }
 
     @Override
-    public final void I() {
-        this.X = true;
+    public final void onDestroy() {
+        super.onDestroy();
         if (loader != null)
             loader = null;
     }
 
     @Override
-    public final void Q() {
+    public final void onStop() {
         progressDialog.dismiss();
-        this.X = true;
+        super.onStop();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.row_all_recyclerview, container, false);
-        firebaseAnalytics = FirebaseAnalytics.getInstance(q());
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());
         items = new ArrayList();
 
         notFoundLayout = rootView.findViewById(R.id.lyt_not_found);
         ProgressBar progressBar = rootView.findViewById(R.id.progressBar);
-        progressDialog = new ProgressDialog(q());
+        progressDialog = new ProgressDialog(requireContext());
      swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout_home);
 
         swipeRefresh.setColorSchemeResources(R.color.colorOrange, R.color.colorGreen, R.color.colorBlue, R.color.colorRed);
         recyclerView = rootView.findViewById(R.id.vertical_courses_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setHasFixedSize(true);
 
-        SpacingItemDecoration decor = new SpacingItemDecoration(q());
-        recyclerView.g(decor);
-        adapter = new JobAdapter(q(), recyclerView, data);
+        SpacingItemDecoration decor = new SpacingItemDecoration(requireContext());
+        recyclerView.addItemDecoration(decor);
+        adapter = new JobAdapter(requireContext(), recyclerView, data);
         recyclerView.setAdapter(adapter);
 
         // set listener
@@ -106,7 +106,7 @@ public class JobListFragment extends Fragment {
     public final void openJobDetail(JobModel jobData) {
         String tag = "JOB ID: " + jobData.id;
         Log.e(this.tag, tag);
-        Intent intent = new Intent(q(), JobDetailsActivity.class);
+        Intent intent = new Intent(requireContext(), JobDetailsActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("job_id", jobData.id);
         bundle.putString("job_detail", "Job Detail ID: " + jobData.id);
@@ -121,10 +121,10 @@ public class JobListFragment extends Fragment {
             setRefreshingState(true);
         } else {
             JobAdapter adapter = this.adapter;
-            if (adapter.a() != 0) {
+            if (adapter.getItemCount() != 0) {
                 adapter.items.add(null);
-                int position = adapter.a() - 1;
-                adapter.a.d(position, 1);
+                int position = adapter.getItemCount() - 1;
+                adapter.notifyItemRangeInserted(position, 1);
                 adapter.loading = true;
             }
         }

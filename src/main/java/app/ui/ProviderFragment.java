@@ -19,7 +19,7 @@ import app.async.AppTask;
 import com.tellera.kenyajobs.MyApplication;
 import com.tellera.kenyajobs.R;
 
-import common.AppConstants;
+import config.AppConstants;
 import common.SpacingItemDecoration;
 
 import java.util.ArrayList;
@@ -47,14 +47,14 @@ public class ProviderFragment extends Fragment implements BackPressHandler {
         recyclerView =  rootView.findViewById( R.id.vertical_courses_list);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
-        SpacingItemDecoration decor = new SpacingItemDecoration(q());
-        recyclerView.g(decor);
+        SpacingItemDecoration decor = new SpacingItemDecoration(requireContext());
+        recyclerView.addItemDecoration(decor);
 
         Log.e("ProviderFramgment", "Company id in providerfragment " + AppConstants.companyId);
 
-        if (NetworkUtils.isNetworkAvailable(q())) {
+        if (NetworkUtils.isNetworkAvailable(requireContext())) {
             new AppTask(this).execute(AppConstants.companyJobsUrl + AppConstants.companyId);
         }
         return rootView;

@@ -36,7 +36,7 @@ import utils.NetworkUtils;
 
 import f4.a_2;
 
-import g.q_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import models.CompanyModel;
 
@@ -48,7 +48,7 @@ import u3.g_2;
 import u3.h_2;
 import u3.j_2;
 
-public class CompanyDetail extends q_2 implements View.OnClickListener {
+public class CompanyDetail extends AppCompatActivity implements View.OnClickListener {
 
     public String companyId;
     public j_2 bannerAd;
@@ -107,11 +107,11 @@ public class CompanyDetail extends q_2 implements View.OnClickListener {
         totalJobsCount = extras.getString("company_total_jobs");
         totalJobsView.setText(totalJobsCount + " Jobs");
 
-        Log.e("CompanyDetail", "Company ID: " + companyId + " " + app.getUserId());
+        Log.e("CompanyDetail", "Company ID: " + companyId + " " + app.getAppUserId());
 
         if (NetworkUtils.isNetworkAvailable(this)) {
             AppTask postTask = new AppTask(this);
-            String url = AppConstants.COMPANY_DETAIL_URL + companyId + "&user_id=" + app.getUserId();
+            String url = AppConstants.COMPANY_DETAIL_URL + companyId + "&user_id=" + app.getAppUserId();
             postTask.execute(new String[]{url});
         } else {
             showToast(getString(R.string.conne_msg1));
@@ -323,12 +323,12 @@ public class CompanyDetail extends q_2 implements View.OnClickListener {
         else if (id == R.id.btn_likes) {
 
             if (MyApplication.getInstance().isLoggedIn()) {
-                if (company.likeStatus > 0) {
+                if (company.alreadyLiked > 0) {
                     showToast("you have already followed and liked!");
                 } else {
                     if (NetworkUtils.isNetworkAvailable(this)) {
                         LikeCompanyTask likeTask = new LikeCompanyTask(this);
-                        String url = AppConstants.LIKE_COMPANY_URL + app.getUserId() + "&outl_id=" + company.id;
+                        String url = AppConstants.LIKE_COMPANY_URL + app.getAppUserId() + "&outl_id=" + company.id;
                         likeTask.execute(new String[]{url});
                     } else {
                         showToast(getString(R.string.conne_msg1));

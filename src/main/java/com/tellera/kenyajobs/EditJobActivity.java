@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import validation.FormValidator;
+import forms.Validator;
 import retry.RetryPolicy;
 
 import callbacks.ErrorListener;
@@ -25,7 +25,7 @@ import callbacks.ResponseListener;
 import utils.NetworkUtils;
 
 import g.b_2;
-import g.q_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import io.blackbox_vision.datetimepickeredittext.view.DatePickerEditText;
 
@@ -41,9 +41,9 @@ import network.HttpRequest;
 
 import config.AppConstants;
 
-import interfaces.ValidationCallback;
+import validation.ValidationCallback;
 
-public class EditJobActivity extends q_2 implements ValidationCallback {
+public class EditJobActivity extends AppCompatActivity implements ValidationCallback {
     public Spinner citySpinner;
     public Spinner categorySpinner;
     public Spinner jobTypeSpinner;
@@ -79,7 +79,7 @@ public class EditJobActivity extends q_2 implements ValidationCallback {
     public static final String[] JOB_TYPES = new String[] { "No Preference", "Full Time/Permanent", "Part Time", "Half Time", "Freelance", "Contract", "Internship", "Temporary" };
     public static final String[] JOB_SHIFTS = new String[] { "No Preference", "1st Shift", "2nd Shift", "3rd Shift", "Afternoon Shift", "Day Shift", "Fixed Shift", "Graveyard Shift", "Midnight Shift", "Night Shift", "Rotating Schedule", "Split Shift", "Swing Shift" };
     public Toolbar toolbar;
-    public FormValidator formValidator;
+    public Validator formValidator;
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
@@ -89,13 +89,13 @@ public class EditJobActivity extends q_2 implements ValidationCallback {
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.edit_job));
-        C(toolbar);
+        setSupportActionBar(toolbar);
 
         // get Actionbar
-        if (B() != null) {
+        if (getSupportActionBar() != null) {
             // Enable the Up button
-            B().w(true);
-            B().x();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         Intent i = getIntent();
         jobId = i.getStringExtra("job_id");
@@ -103,7 +103,7 @@ public class EditJobActivity extends q_2 implements ValidationCallback {
         progressBar = findViewById(R.id.progressBar1);
         progressDialog = new ProgressDialog(this);
         applyBeforeInput = findViewById(R.id.edt_date);
-        applyBeforeInput.y = y();
+        applyBeforeInput.setManager(getSupportFragmentManager());
         nameInput = findViewById(R.id.edt_name);
         jobTypeSpinner = findViewById(R.id.spjobtype);
         shiftSpinner = findViewById(R.id.spjobshift);
@@ -146,7 +146,7 @@ public class EditJobActivity extends q_2 implements ValidationCallback {
             Toast.makeText(this, getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
         }
 
-        formValidator = new FormValidator((Object) this);
+        formValidator = new Validator((Object) this);
         formValidator.callback = this;
     }
 
@@ -162,7 +162,7 @@ public class EditJobActivity extends q_2 implements ValidationCallback {
     }
 
     @Override
-    public void submitJob() {
+    public void submitForm() {
         // Check internet connection
         if (NetworkUtils.isNetworkAvailable(this)) {
 

@@ -1,6 +1,6 @@
 package com.tellera.kenyajobs;
 
-import ae.h_2;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,13 +33,11 @@ import com.library.nativeAd.TemplateView;
 
 import config.AppConstants;
 
-import g.q_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import i5.f_2;
 
-import j4.c_2;
-
-import j7.w0_2;
+import com.loopj.android.http.RequestHandle;
 
 import java.lang.ref.WeakReference;
 import java.net.URI;
@@ -52,13 +50,13 @@ import u3.g_2;
 
 import utils.NetworkUtils;
 
-public class SearchAdvancedActivity extends q_2
+public class SearchAdvancedActivity extends AppCompatActivity
 {
     public final String logTag = "SearchAdvancedActivity";
     public AppCompatSpinner citySpinner;
     public EditText searchQueryField;
     public Button searchButton;
-    public c_2 searchRequest;
+    public RequestHandle searchRequest;
     public ArrayList items;
     public ArrayList results;
     public LinearLayout nativePlaceholder;
@@ -68,7 +66,7 @@ public class SearchAdvancedActivity extends q_2
     @Override
     public final void onBackPressed()
     {
-        startActivity(new Intent(this, HomeActivity.class));
+        startActivity(new Intent(this, MainActivity.class));
     }
 
     @Override
@@ -129,11 +127,11 @@ public class SearchAdvancedActivity extends q_2
         if(NetworkUtils.isOnline(this))
         {
             // start by hitting first end point
-            String url = AppConstants.baseUrl + w0_2.X("isCountryId");
-            u9.d_2 client = new u9.d_2();
+            String url = AppConstants.baseUrl + "isCountryId";
+            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
             SearchResponseHandler handler = new SearchResponseHandler(this);
             // encode the URL when the client has URL encoding enabled
-            if (url != null && client.e) {
+            if (url != null && client.isUrlEncodingEnabled()) {
                 try {
                     String decodedUrl = URLDecoder.decode(url, "UTF-8");
                     URL parsedUrl = new URL(decodedUrl);
@@ -146,20 +144,20 @@ public class SearchAdvancedActivity extends q_2
                     String ref = parsedUrl.getRef();
                     url = new URI(protocol, userInfo, host, port, path, query, ref).toASCIIString();
                 } catch (Exception e) {
-                    u9.d_2.f.c(6, "AsyncHttpClient", "getUrlWithQueryString encoding URL", e);
+                    com.loopj.android.http.AsyncHttpClient.log.e("AsyncHttpClient", "getUrlWithQueryString encoding URL", e);
                 }
             }
-            u9.g_2 request = new u9.g_2(url);
-            if (handler.b && !handler.c) {
+            cz.msebera.android.httpclient.client.methods.HttpGet request = new cz.msebera.android.httpclient.client.methods.HttpGet(url);
+            if (handler.getUseSynchronousMode() && !handler.getUsePoolThread()) {
                 throw new IllegalArgumentException("Synchronous ResponseHandler used in AsyncHttpClient. You should create your response handler in a looper thread or use SyncHttpClient instead.");
             }
-            ArrayList headerList = request.t.t;
-            hd.d_2[] headers = (hd.d_2[]) headerList.toArray(new hd.d_2[headerList.size()]);
-            h_2 httpClient = client.a;
-            je.j_2 httpContext = client.b;
-            u9.e_2 task = new u9.e_2(httpClient, httpContext, request, handler);
-            client.d.submit(task);
-            new WeakReference<>(task);
+            java.util.List headerList = java.util.Arrays.asList(request.getAllHeaders());
+            cz.msebera.android.httpclient.Header[] headers = (cz.msebera.android.httpclient.Header[]) headerList.toArray(new cz.msebera.android.httpclient.Header[headerList.size()]);
+            DefaultHttpClient httpClient = (DefaultHttpClient) client.getHttpClient();
+            cz.msebera.android.httpclient.protocol.HttpContext httpContext = client.getHttpContext();
+            com.loopj.android.http.AsyncHttpRequest task = new com.loopj.android.http.AsyncHttpRequest(httpClient, httpContext, request, handler);
+            client.getThreadPool().submit(task);
+            searchRequest = new RequestHandle(task);
         }
         else
         {
@@ -176,7 +174,7 @@ public class SearchAdvancedActivity extends q_2
         super.onDestroy();
         if (searchRequest != null)
         {
-            searchRequest.a();
+            searchRequest.cancel(true);
         }
     }
 }

@@ -19,39 +19,38 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c0.e_2;
+import androidx.core.app.ActivityCompat;
 
-import c4.l_2;
+import forms.Validator;
 
 import callbacks.i0_2;
 import callbacks.j0_2;
 
-import com.google.android.gms.internal.ads.cq0;
+import androidx.appcompat.app.AlertDialog;
 
 import config.AppConstants;
 
-import fd.a_2;
-import fd.b_2;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
-import g.j_2;
-import g.q_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i5.y_2;
+import support.FileNameUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import l0.g_2;
+import errors.ValidationError;
 
 import l5.v1_2;
 
-import s1.p_2;
+import network.HttpRequest;
 
 import utils.NetworkUtils;
 
 import validation.ValidationCallback;
 
-public class SendEmail extends q_2 implements ValidationCallback
+public class SendEmail extends AppCompatActivity implements ValidationCallback
 {
     private static final int REQUEST_CODE_ASK_PERMISSIONS = 101;
     public Button sendButton;
@@ -64,9 +63,9 @@ public class SendEmail extends q_2 implements ValidationCallback
     public TextView resumeStatusView;
     public Boolean hasResume;
     @Override
-    public final void showFieldError(View field, g_2 info)
+    public final void showFieldError(View field, ValidationError info)
     {
-        String error = (String) info.t_3;
+        String error = (String) info.message;
         if (field instanceof EditText)
         {
             field.requestFocus();
@@ -88,26 +87,26 @@ public class SendEmail extends q_2 implements ValidationCallback
             bodyValue = bodyField.getText().toString();
             toEmailValue = toEmailView.getText().toString();
 
-            p_2 request = p_2.h(AppConstants.sendEmailUrl + app.getUserId());
-            request.a = "POST".toUpperCase();
-            request.b = 2 * 60 * 1000;
-            request.l = new c5.k_2(2, 15);
-            request.g("job_id", jobId);
-            request.g("app_name", getString(R.string.app_name));
-            request.g("from_email", fromEmailValue);
-            request.g("to_email", toEmailValue);
-            request.g("subject", subjectValue);
-            request.g("body", bodyValue);
-            request.g("from_name", app.getUserName());
+            HttpRequest request = HttpRequest.create(AppConstants.sendEmailUrl + app.getAppUserId());
+            request.method = "POST".toUpperCase();
+            request.timeout = 2 * 60 * 1000;
+            request.retryPolicy = new retry.RetryPolicy(2, 15);
+            request.addParam("job_id", jobId);
+            request.addParam("app_name", getString(R.string.app_name));
+            request.addParam("from_email", fromEmailValue);
+            request.addParam("to_email", toEmailValue);
+            request.addParam("subject", subjectValue);
+            request.addParam("body", bodyValue);
+            request.addParam("from_name", app.getUserName());
             if (hasResume) {
-                b_2 bodyParams = (b_2) request.d;
-                bodyParams.add(new a_2("user_has_resume", String.valueOf(hasResume)));
+                ArrayList<NameValuePair> bodyParams = request.params;
+                bodyParams.add(new BasicNameValuePair("user_has_resume", String.valueOf(hasResume)));
             }
 
-            request.j = new v1_2(19, this);
-            request.g = new j0_2(0, this);
+            request.responseListener = new v1_2(19, this);
+            request.errorListener = new j0_2(0, this);
 
-            request.i();
+            request.execute();
 
         }
         else
@@ -119,7 +118,7 @@ public class SendEmail extends q_2 implements ValidationCallback
     public final ArrayList<String> deniedPermissions = new ArrayList<>();
     public ArrayList<String> missingPermissions;
     public final ArrayList<String> requiredPermissions = new ArrayList<>();
-    public l_2 permissionHelper;
+    public Validator permissionHelper;
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
@@ -153,7 +152,7 @@ public class SendEmail extends q_2 implements ValidationCallback
         {
             String[] pa = new String[missingPermissions.size()];
             String[] parr = (String[]) missingPermissions.toArray(pa);
-            e_2.d(this, parr,
+            ActivityCompat.requestPermissions(this, parr,
                     REQUEST_CODE_ASK_PERMISSIONS);
         }
 
@@ -209,8 +208,8 @@ public class SendEmail extends q_2 implements ValidationCallback
         // Button listener to send email
         sendButton.setOnClickListener(new i0_2(this, 1));
 
-        permissionHelper = new l_2((Object) this);
-        permissionHelper.f = this;
+        permissionHelper = new Validator((Object) this);
+        permissionHelper.callback = this;
 
     }
 
@@ -222,7 +221,7 @@ public class SendEmail extends q_2 implements ValidationCallback
         try {
             File storageDir = getExternalFilesDir("resume");
             if (storageDir.isDirectory() || storageDir.canRead())
-                y_2.i(storageDir);
+                FileNameUtils.deleteRecursively(storageDir);
         } catch (Exception e) {
             Log.e("SendEmail", "Error: " + e.getMessage());
         }
@@ -254,14 +253,11 @@ public class SendEmail extends q_2 implements ValidationCallback
                     if (shouldShowRequestPermissionRationale(deniedPermissions.get(0)))
                     {
                         d4.g_2 okListener = new d4.g_2(3, this);
-                        cq0 dialogBuilder = new cq0(this);
-                        dialogBuilder.o("These permissions are mandatory for the application. Please allow access.");
-                        j_2 dialogParams = (j_2) dialogBuilder.v;
-                        dialogParams.h = "OK";
-                        dialogParams.i = okListener;
-                        dialogParams.j = "Cancel";
-                        dialogParams.k = null;
-                        dialogBuilder.k().show();
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+                        dialogBuilder.setMessage("These permissions are mandatory for the application. Please allow access.");
+                        dialogBuilder.setPositiveButton("OK", okListener);
+                        dialogBuilder.setNegativeButton("Cancel", null);
+                        dialogBuilder.create().show();
                         return;
                     }
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c4.l_2;
+import forms.Validator;
 
 import callbacks.LoginTask;
 import callbacks.k0_2;
@@ -20,17 +20,15 @@ import config.AppConstants;
 
 import f4.a_2;
 
-import g.q_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import id.b_2;
-
-import l0.g_2;
+import errors.ValidationError;
 
 import utils.NetworkUtils;
 
 import validation.ValidationCallback;
 
-public class SignInActivity extends q_2 implements ValidationCallback
+public class SignInActivity extends AppCompatActivity implements ValidationCallback
 {
     public EditText emailField;
     public EditText passwordField;
@@ -54,7 +52,7 @@ public class SignInActivity extends q_2 implements ValidationCallback
     public String token3;
     public String DEFAULT_FLAG;
     public String savedName;
-    public l_2 permissionHelper;
+    public Validator permissionHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -81,8 +79,8 @@ public class SignInActivity extends q_2 implements ValidationCallback
         skipButton.setOnClickListener(new k0_2(this, 2));
         forgotTextView.setOnClickListener(new k0_2(this, 3));
 
-        permissionHelper = new l_2((Object) this);
-        permissionHelper.f = this;
+        permissionHelper = new Validator((Object) this);
+        permissionHelper.callback = this;
     }
 
     @Override
@@ -118,9 +116,9 @@ public class SignInActivity extends q_2 implements ValidationCallback
     }
 
     @Override
-    public final void showFieldError(View field, g_2 info)
+    public final void showFieldError(View field, ValidationError info)
     {
-        String error = (String) info.t_3;
+        String error = (String) info.message;
         if (field instanceof EditText) {
             field.requestFocus();
             ((EditText) field).setError(error);
@@ -133,7 +131,8 @@ public class SignInActivity extends q_2 implements ValidationCallback
     public final void openMainAsGuest() {
         Intent mainIntent = new Intent(SignInActivity.this, MainActivity.class);
 
-        Bundle params = b_2.a("skip", "Skip Button");
+        Bundle params = new Bundle();
+        params.putString("skip", "Skip Button");
         mFirebaseAnalytics.a(params, "latest_jobs_screen_event");
 
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

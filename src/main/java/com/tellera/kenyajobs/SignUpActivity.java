@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c4.l_2;
+import forms.Validator;
 
 import callbacks.l0_2;
 import callbacks.m0_2;
@@ -19,23 +19,21 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import config.AppConstants;
 
-import g.q_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import l0.g_2;
+import errors.ValidationError;
 
 import l5.v1_2;
 
-import me.c_2;
-
-import s1.p_2;
+import network.HttpRequest;
 
 import utils.NetworkUtils;
 
 import validation.ValidationCallback;
 
-public class SignUpActivity extends q_2 implements ValidationCallback
+public class SignUpActivity extends AppCompatActivity implements ValidationCallback
 {
     public Button signUpButton;
     public TextView signInTextView;
@@ -46,7 +44,7 @@ public class SignUpActivity extends q_2 implements ValidationCallback
     public TextView countryNameView;
     public ArrayList cityList;
     public ArrayList countryList;
-    public c_2 countryCityLoader;
+    public HttpRequest countryCityLoader;
     public LinearLayout changeCityLayout;
     public ProgressDialog progressDialog;
     public RadioButton providerRadio;
@@ -55,7 +53,7 @@ public class SignUpActivity extends q_2 implements ValidationCallback
     public String nameValue, email, password;
     public String countryId;
 
-    public l_2 permissionHelper;
+    public Validator permissionHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -87,12 +85,12 @@ public class SignUpActivity extends q_2 implements ValidationCallback
         if (NetworkUtils.isOnline(this))
         {
             // request available countries each having available cities
-            p_2 request = p_2.h(AppConstants.countriesUrl);
-            request.a = "GET".toUpperCase();
-            request.b = 2 * 60 * 1000;
-            request.j = new i5.f_2(22, this);
-            request.g = new m0_2(this, 0);
-            request.i();
+            HttpRequest request = HttpRequest.create(AppConstants.countriesUrl);
+            request.method = "GET".toUpperCase();
+            request.timeout = 2 * 60 * 1000;
+            request.responseListener = new i5.f_2(22, this);
+            request.errorListener = new m0_2(this, 0);
+            request.execute();
         }
         else
         {
@@ -104,8 +102,8 @@ public class SignUpActivity extends q_2 implements ValidationCallback
         signInTextView.setOnClickListener(new l0_2(this, 1));
         changeCityLayout.setOnClickListener(new l0_2(this, 2));
 
-        permissionHelper = new l_2((Object) this);
-        permissionHelper.f = this;
+        permissionHelper = new Validator((Object) this);
+        permissionHelper.callback = this;
     }
 
     @Override
@@ -121,18 +119,18 @@ public class SignUpActivity extends q_2 implements ValidationCallback
             String userType = providerRadio.isChecked() ? "2" : "1";
 
             // Execute registration request
-            p_2 request = p_2.h(AppConstants.registerUrl);
-            request.a = "POST".toUpperCase();
-            request.b = 2 * 60 * 1000;
-            request.l = new c5.k_2(2, 15);
-            request.g("user_type", userType);
-            request.g("user_coun_id", countryId);
-            request.g("user_name", nameValue);
-            request.g("user_email", email);
-            request.g("user_password", password);
-            request.j = new v1_2(20, this);
-            request.g = new m0_2(this, 1);
-            request.i();
+            HttpRequest request = HttpRequest.create(AppConstants.registerUrl);
+            request.method = "POST".toUpperCase();
+            request.timeout = 2 * 60 * 1000;
+            request.retryPolicy = new retry.RetryPolicy(2, 15);
+            request.addParam("user_type", userType);
+            request.addParam("user_coun_id", countryId);
+            request.addParam("user_name", nameValue);
+            request.addParam("user_email", email);
+            request.addParam("user_password", password);
+            request.responseListener = new v1_2(20, this);
+            request.errorListener = new m0_2(this, 1);
+            request.execute();
         }
         else
         {
@@ -141,9 +139,9 @@ public class SignUpActivity extends q_2 implements ValidationCallback
     }
 
     @Override
-    public final void showFieldError(View field, g_2 info)
+    public final void showFieldError(View field, ValidationError info)
     {
-        String error = (String) info.t_3;
+        String error = (String) info.message;
         if (field instanceof EditText)
         {
             field.requestFocus();

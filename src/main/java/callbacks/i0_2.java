@@ -1,0 +1,27 @@
+package callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tellera.kenyajobs.EditProfileActivity;
+import com.tellera.kenyajobs.SendEmail;
+
+/** Apply-by-email clicks: 0 "Please attach your Resume/CV" (opens the profile editor), 1 send. */
+public class i0_2 implements View.OnClickListener {
+    public final SendEmail activity;
+    public final int kind;
+
+    public i0_2(SendEmail activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (kind == 0) {
+            activity.startActivity(new Intent(activity, EditProfileActivity.class));
+        } else {
+            activity.permissionHelper.validate();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package callbacks;
+
+import android.widget.Toast;
+
+import com.tellera.kenyajobs.SendEmail;
+
+import network.HttpRequest;
+
+/** The job application could not be sent. */
+public class j0_2 implements HttpRequest.OnError {
+    public final int kind;
+    public final SendEmail activity;
+
+    public j0_2(int kind, SendEmail activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(String error) {
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity, "Could not send the application: " + error, Toast.LENGTH_LONG).show();
+    }
+}

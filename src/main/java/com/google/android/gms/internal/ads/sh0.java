@@ -1,0 +1,45 @@
+package com.google.android.gms.internal.ads;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import models.JobModel;
+
+/** The app's own favourites database (kept under the shrunk name the first commit uses): table favourite of saved jobs. */
+public class sh0 extends SQLiteOpenHelper {
+    public static final String DATABASE_NAME = "kenya_jobs_favourites.db";
+
+    public sh0(Context context, int version) {
+        super(context, DATABASE_NAME, null, version);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE favourite (id TEXT PRIMARY KEY, job_company_id TEXT, user_source TEXT, title TEXT,"
+                + " job_company_name TEXT, date TEXT, designation TEXT, location TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS favourite");
+        onCreate(db);
+    }
+
+    /** Saves a job shown on the job detail screen (again saving the same job replaces it). */
+    public void addFavourite(JobModel job) {
+        ContentValues values = new ContentValues();
+        values.put("id", job.id);
+        values.put("job_company_id", job.companyId != null ? job.companyId : job.outlineId);
+        values.put("user_source", job.userSource);
+        values.put("title", job.title);
+        values.put("job_company_name", job.outletName != null ? job.outletName : job.companyName);
+        values.put("date", job.createdAt != null ? job.createdAt : job.date);
+        values.put("designation", job.designation);
+        values.put("location", job.cityName != null ? job.cityName : job.location);
+        SQLiteDatabase db = getWritableDatabase();
+        db.insertWithOnConflict("favourite", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        db.close();
+    }
+}

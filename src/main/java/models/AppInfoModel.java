@@ -1,0 +1,5 @@
+package models;
+
+public class AppInfoModel {
+    public String developer, email, website, phone, description;
+}

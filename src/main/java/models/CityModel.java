@@ -1,0 +1,11 @@
+package models;
+
+public class CityModel {
+    public int id;
+    public String name, countryName;
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Firebase Analytics: a(params, name) = logEvent, written to the log.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public final class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void a(Bundle params, String eventName) {
+        Log.i("FA", "event " + eventName + (params == null ? "" : " " + params));
+    }
+}
