@@ -69,8 +69,8 @@ public final class ApiServer {
         jobs = new ArrayList<>();
         for (int i = 0; i < 25; i++) {
             LocalDate d = LocalDate.of(2024, 1, 1).plusDays(3L * i);
-            jobs.add(row(k, i + 1, i % 3 + 1, (i + i / 4) % 4 + 1, i % 4 + 1, titles[i % 8], desig[i % 4], d, d.plusDays(30), i % 2 == 0 ? "Full Time" : "Part Time",
-                    i % 3 == 0 ? "Night" : "Day", i % 3 + 1, i % 5 == 0 ? "0" : (30000 + 1000 * i) + " KES", (i % 4 + 1) + "+ years", "<p>Teamwork</p>",
+            jobs.add(row(k, i + 1, i % 3 + 1, (i + i / 4) % 4 + 1, i % 4 + 1, titles[i % 8], desig[i % 4], d, d.plusDays(30), i % 2 == 0 ? "Full Time/Permanent" : "Part Time",
+                    i % 3 == 0 ? "Night Shift" : "Day Shift", i % 3 + 1, i % 5 == 0 ? "0" : (30000 + 1000 * i) + " KES", (i % 4 + 1) + "+ years", "<p>Teamwork</p>",
                     "<p>Diploma or degree</p>", "<p>" + companies.get(i % 3).get("outl_name") + " is hiring a " + titles[i % 8] + ".</p>", "app"));
         }
         users = list(row(USER, 1, "Jane Wanjiru", "jane@example.com", "secret1", 1, "+254 722 000001", "Female", 1, "", 0, 1, 1),
