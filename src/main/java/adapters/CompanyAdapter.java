@@ -9,46 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.tellera.kenyajobs.R;
 
-import consent.IndexedCallback;
-
 import java.util.ArrayList;
-
-import listeners.IndexedListener;
 
 import models.CompanyModel;
 
-/** Companies of the paged company list; a null item is the "loading more" row. */
-public class CompanyAdapter extends RecyclerView.Adapter<RowHolder> {
-    public final Context context;
-    public ArrayList items;
-    public boolean loading;
-    public IndexedCallback onLoadMoreListener;
-    public IndexedListener onItemClickListener;
-
+/** Companies of the paged company list. */
+public class CompanyAdapter extends PagedAdapter {
     public CompanyAdapter(Context context, RecyclerView view, ArrayList data) {
-        this.context = context;
-        this.items = data;
-        view.addOnScrollListener(new JobAdapter.EndListener(this));
-    }
-
-    /** Takes the loading row away before the next page is appended. */
-    public void beforeAppend() {
-        int last = items.size() - 1;
-        if (last >= 0 && items.get(last) == null) {
-            items.remove(last);
-            notifyItemRemoved(last);
-        }
-        loading = false;
-    }
-
-    public void endReached() {
-        if (!loading && onLoadMoreListener != null)
-            onLoadMoreListener.onLoadMore();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return items.get(position) == null ? 0 : 1;
+        super(context, view, data);
     }
 
     @Override
@@ -58,10 +26,9 @@ public class CompanyAdapter extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
-        final Object item = items.get(position);
-        if (item == null)
+        CompanyModel company = (CompanyModel) items.get(position);
+        if (company == null)
             return;
-        CompanyModel company = (CompanyModel) item;
         holder.text(R.id.txt_name, company.name);
         holder.text(R.id.txt_sub, company.city);
         holder.text(R.id.txt_count, context.getString(R.string.lst_total_jobs, company.totalJobs));
@@ -70,14 +37,6 @@ public class CompanyAdapter extends RecyclerView.Adapter<RowHolder> {
             logo.setImageResource(R.drawable.ic_placeholder);
         else
             Picasso.with(context).load(company.logo).placeholder(R.drawable.ic_placeholder).into(logo);
-        holder.itemView.setOnClickListener(v -> {
-            if (onItemClickListener != null)
-                onItemClickListener.onItemClick(v, item, holder.getAdapterPosition());
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
+        bindClick(holder, company);
     }
 }
