@@ -23,10 +23,10 @@ public final class ApiServer {
     static final List<String> INTS = Arrays.asList("cate_id", "city_id", "city_coun_id", "outl_already_liked", "user_image_id", "user_resume_id", "user_coun_id");
     static final String USER = "user_id user_name user_email user_password user_type user_phone user_gender user_coun_id user_image user_image_id user_has_resume user_resume_id";
     static ApiServer running;
-    static List<R> countries, cities, cats, companies, jobs, users, likes, applies;
-    static R app;
+    static List<Row> countries, cities, cats, companies, jobs, users, likes, applies;
+    static Row app;
 
-    static final class R extends LinkedHashMap<String, String> {}
+    static final class Row extends LinkedHashMap<String, String> {}
 
     public static synchronized ApiServer start() {
         if (running != null) return running;
@@ -84,25 +84,25 @@ public final class ApiServer {
         applies = list(row("job_id user_id", 25, 1));
     }
 
-    static R row(String keys, Object... vals) {
-        R m = new R();
+    static Row row(String keys, Object... vals) {
+        Row m = new Row();
         String[] k = keys.split(" ");
         for (int i = 0; i < k.length; i++) m.put(k[i], String.valueOf(vals[i]));
         return m;
     }
 
-    static List<R> list(R... rows) { return new ArrayList<>(Arrays.asList(rows)); }
+    static List<Row> list(Row... rows) { return new ArrayList<>(Arrays.asList(rows)); }
 
-    static R copy(R r, String... kv) {
-        R m = new R();
+    static Row copy(Row r, String... kv) {
+        Row m = new Row();
         m.putAll(r);
         for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
         return m;
     }
 
-    static List<R> all(List<R> t, String... kv) {
-        List<R> r = new ArrayList<>();
-        for (R x : t) {
+    static List<Row> all(List<Row> t, String... kv) {
+        List<Row> r = new ArrayList<>();
+        for (Row x : t) {
             boolean ok = true;
             for (int i = 0; i < kv.length; i += 2) ok &= kv[i + 1].equals(x.get(kv[i]));
             if (ok) r.add(x);
@@ -110,23 +110,23 @@ public final class ApiServer {
         return r;
     }
 
-    static R find(List<R> t, String... kv) {
-        List<R> r = all(t, kv);
+    static Row find(List<Row> t, String... kv) {
+        List<Row> r = all(t, kv);
         return r.isEmpty() ? null : r.get(0);
     }
 
-    static String get(List<R> t, String k, String v, String field) {
-        R r = find(t, k, v);
+    static String get(List<Row> t, String k, String v, String field) {
+        Row r = find(t, k, v);
         return r == null ? "" : r.get(field);
     }
 
-    static String n(List<R> t, String k, String v) { return String.valueOf(all(t, k, v).size()); }
+    static String n(List<Row> t, String k, String v) { return String.valueOf(all(t, k, v).size()); }
 
     static int toInt(String s) {
         try { return Integer.parseInt(s.trim()); } catch (RuntimeException e) { return 0; }
     }
 
-    static JSONObject pick(R r) throws Exception {
+    static JSONObject pick(Row r) throws Exception {
         JSONObject o = new JSONObject();
         for (String k : r.keySet()) o.put(k, INTS.contains(k) ? (Object) toInt(r.get(k)) : r.get(k));
         return o;
@@ -138,75 +138,75 @@ public final class ApiServer {
 
     static JSONObject fail(String msg) throws Exception { return env(false, msg, 0, new JSONArray()); }
 
-    static JSONObject one(R r, String msg) throws Exception { return env(true, msg, 1, new JSONArray().put(pick(r))); }
+    static JSONObject one(Row r, String msg) throws Exception { return env(true, msg, 1, new JSONArray().put(pick(r))); }
 
-    static JSONObject out(List<R> rows, int page) throws Exception {
+    static JSONObject out(List<Row> rows, int page) throws Exception {
         JSONArray a = new JSONArray();
         for (int i = page < 1 ? 0 : (page - 1) * 10; i < Math.min(rows.size(), page < 1 ? rows.size() : page * 10); i++) a.put(pick(rows.get(i)));
         return env(true, "Success", rows.size(), a);
     }
 
-    static R jobView(R j) {
-        R v = copy(j, "city_name", get(cities, "city_id", j.get("job_city_id"), "city_name"), "cate_name", get(cats, "cate_id", j.get("job_cate_id"), "cate_name"),
+    static Row jobView(Row j) {
+        Row v = copy(j, "city_name", get(cities, "city_id", j.get("job_city_id"), "city_name"), "cate_name", get(cats, "cate_id", j.get("job_cate_id"), "cate_name"),
                 "total_apply", n(applies, "job_id", j.get("job_id")));
         v.putAll(find(companies, "outl_id", j.get("job_outline_id")));
         return v;
     }
 
-    static R companyView(R c, String user) {
+    static Row companyView(Row c, String user) {
         String id = c.get("outl_id");
-        R h = find(users, "user_id", c.get("outl_user_id"));
+        Row h = find(users, "user_id", c.get("outl_user_id"));
         return copy(c, "user_name", h.get("user_name"), "user_email", h.get("user_email"), "user_source", "app",
                 "city_name", get(cities, "city_id", c.get("outl_city_id"), "city_name"), "total_jobs", n(jobs, "job_outline_id", id),
                 "outl_likes", n(likes, "outl_id", id), "outl_already_liked", find(likes, "user_id", user, "outl_id", id) == null ? "0" : "1");
     }
 
-    static R userView(R u) {
+    static Row userView(Row u) {
         String id = u.get("user_id");
-        R c = find(companies, "outl_user_id", id), v = copy(u, "coun_name", get(countries, "coun_id", u.get("user_coun_id"), "coun_name"), "user_has_outline", c == null ? "0" : "1",
+        Row c = find(companies, "outl_user_id", id), v = copy(u, "coun_name", get(countries, "coun_id", u.get("user_coun_id"), "coun_name"), "user_has_outline", c == null ? "0" : "1",
                 "outl_id", c == null ? "" : c.get("outl_id"), "outl_name", c == null ? "" : c.get("outl_name"),
                 "user_resume", "1".equals(u.get("user_has_resume")) ? HOST + "resume/" + id + ".pdf" : "");
         v.remove("user_password");
         return v;
     }
 
-    static boolean is(R j, String key, String want) { return want == null || want.isEmpty() || want.equals("0") || j.get(key).equals(want); }
+    static boolean is(Row j, String key, String want) { return want == null || want.isEmpty() || want.equals("0") || j.get(key).equals(want); }
 
-    static Object api(String a, R p) throws Exception {
+    static Object api(String a, Row p) throws Exception {
         String u = p.getOrDefault("user_id", ""), jid = p.getOrDefault("job_id", ""), oid = p.getOrDefault("outl_id", "");
-        R user = find(users, "user_id", u), job = find(jobs, "job_id", jid), comp = find(companies, "outl_id", oid);
-        List<R> r = new ArrayList<>(), sorted = new ArrayList<>(jobs);
-        sorted.sort(Comparator.comparing((R j) -> j.get("job_created_at")).thenComparing(j -> toInt(j.get("job_id"))).reversed());
+        Row user = find(users, "user_id", u), job = find(jobs, "job_id", jid), comp = find(companies, "outl_id", oid);
+        List<Row> r = new ArrayList<>(), sorted = new ArrayList<>(jobs);
+        sorted.sort(Comparator.comparing((Row j) -> j.get("job_created_at")).thenComparing(j -> toInt(j.get("job_id"))).reversed());
         int page = Math.max(1, toInt(p.getOrDefault("page", "1")));
         switch (a) {
             case "latest_jobs":
             case "search_jobs":
                 String q = p.getOrDefault("search", "").trim().toLowerCase(Locale.ROOT);
-                for (R j : sorted)
+                for (Row j : sorted)
                     if (is(j, "job_city_id", p.get("city_id")) && is(j, "job_cate_id", p.get("cate_id")) && is(j, "job_outline_id", oid)
                             && (j.get("job_title") + " " + j.get("job_designation") + " " + j.get("job_description")).toLowerCase(Locale.ROOT).contains(q))
                         r.add(jobView(j));
                 return out(r, page);
             case "company_list":
-                for (R c : companies) r.add(companyView(c, ""));
+                for (Row c : companies) r.add(companyView(c, ""));
                 return out(r, page);
             case "cat_list":
-                for (R c : cats) r.add(copy(c, "cate_totol_jobs", n(jobs, "job_cate_id", c.get("cate_id"))));
+                for (Row c : cats) r.add(copy(c, "cate_totol_jobs", n(jobs, "job_cate_id", c.get("cate_id"))));
                 return out(r, 0);
             case "isCountryId":
                 JSONArray d = new JSONArray();
-                for (R c : cities) {
-                    R cn = find(countries, "coun_id", c.get("city_coun_id"));
+                for (Row c : cities) {
+                    Row cn = find(countries, "coun_id", c.get("city_coun_id"));
                     d.put(pick(copy(c, "coun_name", cn.get("coun_name"), "coun_code", cn.get("coun_code"))));
                 }
                 return d;
             case "country_list":
                 return out(countries, 0);
             case "company_jobs":
-                for (R j : all(sorted, "job_outline_id", oid)) r.add(jobView(j));
+                for (Row j : all(sorted, "job_outline_id", oid)) r.add(jobView(j));
                 return out(r, 0);
             case "job_applicants":
-                for (R x : all(applies, "job_id", jid)) r.add(userView(find(users, "user_id", x.get("user_id"))));
+                for (Row x : all(applies, "job_id", jid)) r.add(userView(find(users, "user_id", x.get("user_id"))));
                 return out(r, 0);
             case "job_detail":
                 return job == null ? fail("No job found") : one(jobView(job), "Success");
@@ -227,15 +227,15 @@ public final class ApiServer {
             case "app_details":
                 return one(app, "Success");
             case "user_login":
-                for (R x : users)
+                for (Row x : users)
                     if (x.get("user_email").equalsIgnoreCase(p.getOrDefault("user_email", "").trim()) && x.get("user_password").equals(p.get("user_p")))
                         return one(userView(x), "Login successful");
                 return fail("Invalid email or password");
             case "user_register":
                 String email = p.getOrDefault("user_email", "").trim(), nm = p.getOrDefault("user_name", "").trim(), pw = p.getOrDefault("user_password", "");
                 if (email.isEmpty() || nm.isEmpty() || pw.isEmpty()) return fail("Please fill all fields");
-                for (R x : users) if (x.get("user_email").equalsIgnoreCase(email)) return fail("Email already exists");
-                R nu = row(USER, users.size() + 1, nm, email, pw, p.getOrDefault("user_type", "1"), "", "", toInt(p.getOrDefault("user_coun_id", "")), "", 0, 0, 0);
+                for (Row x : users) if (x.get("user_email").equalsIgnoreCase(email)) return fail("Email already exists");
+                Row nu = row(USER, users.size() + 1, nm, email, pw, p.getOrDefault("user_type", "1"), "", "", toInt(p.getOrDefault("user_coun_id", "")), "", 0, 0, 0);
                 users.add(nu);
                 return one(userView(nu), "Registered successfully");
             case "apply_job":
@@ -248,7 +248,7 @@ public final class ApiServer {
         }
     }
 
-    static void parse(String s, R p) {
+    static void parse(String s, Row p) {
         if (s != null) for (String kv : s.split("&")) {
             int i = kv.indexOf('=');
             if (!kv.isEmpty()) p.put(dec(i < 0 ? kv : kv.substring(0, i)), i < 0 ? "" : dec(kv.substring(i + 1)));
@@ -279,12 +279,12 @@ public final class ApiServer {
         String type = "application/json; charset=utf-8", path = ex.getRequestURI().getPath();
         byte[] body;
         try {
-            R p = new R();
+            Row p = new Row();
             parse(ex.getRequestURI().getRawQuery(), p);
             String action = p.isEmpty() ? "" : p.keySet().iterator().next();
             if ("POST".equals(ex.getRequestMethod())) parse(new String(ex.getRequestBody().readAllBytes(), UTF_8), p);
             synchronized (ApiServer.class) {
-                R u = path.matches("/resume/\\d+\\.pdf") ? find(users, "user_id", path.replaceAll("\\D", ""), "user_has_resume", "1") : null;
+                Row u = path.matches("/resume/\\d+\\.pdf") ? find(users, "user_id", path.replaceAll("\\D", ""), "user_has_resume", "1") : null;
                 if (path.equals("/api.php")) {
                     body = new JSONObject().put("JOBS_APP", api(action, p)).toString().getBytes(UTF_8);
                 } else if (u != null) {

@@ -25,10 +25,6 @@ public class AdLoader {
         this.base = base;
     }
 
-    public AdLoader(Context context, WebView webView, h_2 request, Future pendingInfo) {
-        this(context, webView, request, pendingInfo, "about:blank");
-    }
-
     public String baseUrl() {
         return base;
     }

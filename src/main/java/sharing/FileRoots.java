@@ -39,10 +39,8 @@ public class FileRoots {
                     continue;
                 }
                 String tag = in.getName(), name = in.getAttributeValue(null, "name"), path = in.getAttributeValue(null, "path");
-                File base = tag.equals("files-path") ? context.getFilesDir() : tag.equals("cache-path") ? context.getCacheDir()
-                        : tag.equals("external-files-path") ? context.getExternalFilesDir(null) : null;
-                if (base != null && name != null) {
-                    result.roots.put(name, new File(base, path == null ? "" : path).getCanonicalFile());
+                if (tag.equals("external-files-path")) {
+                    result.roots.put(name, new File(context.getExternalFilesDir(null), path).getCanonicalFile());
                 }
             }
         } catch (IOException | XmlPullParserException e) {

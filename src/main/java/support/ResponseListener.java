@@ -52,7 +52,7 @@ public class ResponseListener implements HttpRequest.OnResponse {
                 activity.countrySpinner.setSelection(selected);
                 return;
             }
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         Toast.makeText(activity, activity.getString(R.string.nodata), Toast.LENGTH_SHORT).show();

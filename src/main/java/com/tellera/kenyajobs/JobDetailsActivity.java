@@ -125,7 +125,7 @@ public class JobDetailsActivity extends AppCompatActivity implements View.OnClic
         try {
             JSONObject answer = new JSONObject(response).getJSONObject("JOBS_APP");
             return answer.getString("status").equals("ok") ? String.valueOf(answer.getInt("total_records")) : "0";
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             return "0";
         }
     }

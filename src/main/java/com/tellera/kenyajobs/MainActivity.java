@@ -79,7 +79,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        menu.findItem(R.id.action_sign).setTitle(app.isLoggedIn() ? R.string.menu_sign_out : R.string.menu_sign_in);
         return true;
     }
 
@@ -97,13 +96,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             screen = AboutUsActivity.class;
         else if (id == R.id.action_privacy)
             screen = PrivacyActivity.class;
-        else if (id == R.id.action_sign) {
+        else if (id == R.id.action_sign)
             screen = SignInActivity.class;
-            if (app.isLoggedIn()) {
-                app.logout();
-                finish();
-            }
-        } else
+        else
             return super.onOptionsItemSelected(item);
         startActivity(new Intent(this, screen));
         return true;

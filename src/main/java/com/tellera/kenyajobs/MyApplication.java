@@ -52,10 +52,4 @@ public class MyApplication extends Application {
     public String getUserType() {
         return preferences().getString("user_type", "");
     }
-
-    public void logout() {
-        preferences().edit().clear().apply();
-        config.AppConstants.companyId = config.AppConstants.companyName = "";
-        config.AppConstants.outlineId = config.AppConstants.resumePath = "";
-    }
 }

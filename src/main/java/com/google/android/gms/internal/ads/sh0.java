@@ -31,13 +31,13 @@ public class sh0 extends SQLiteOpenHelper {
     public void addFavourite(JobModel job) {
         ContentValues values = new ContentValues();
         values.put("id", job.id);
-        values.put("job_company_id", job.companyId != null ? job.companyId : job.outlineId);
+        values.put("job_company_id", job.outlineId);
         values.put("user_source", job.userSource);
         values.put("title", job.title);
-        values.put("job_company_name", job.outletName != null ? job.outletName : job.companyName);
-        values.put("date", job.createdAt != null ? job.createdAt : job.date);
+        values.put("job_company_name", job.outletName);
+        values.put("date", job.createdAt);
         values.put("designation", job.designation);
-        values.put("location", job.cityName != null ? job.cityName : job.location);
+        values.put("location", job.cityName);
         SQLiteDatabase db = getWritableDatabase();
         db.insertWithOnConflict("favourite", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         db.close();
