@@ -1,9 +1,11 @@
-// Stand-in for the consent SDK's OnConsentFormDismissedListener made for AuthHelper; counts the dismissals.
+// Stand-in for the consent SDK's OnConsentFormDismissedListener made for AuthHelper; counts the dismissals and logs the form error they carry.
 package common;
 
 import android.util.Log;
 
 import app.ui.AuthHelper;
+
+import consent.ConsentError;
 
 public class ConsentDismissListener {
     public final AuthHelper helper;
@@ -13,8 +15,8 @@ public class ConsentDismissListener {
         this.helper = helper;
     }
 
-    public void onDismissed() {
+    public void onDismissed(ConsentError error) {
         dismissed++;
-        Log.i("UserMessaging", "Consent form dismissed");
+        Log.i("UserMessaging", "Consent form dismissed" + (error == null ? "" : ": " + error.message));
     }
 }

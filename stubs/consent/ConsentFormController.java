@@ -25,7 +25,7 @@ public class ConsentFormController {
         this.application = application;
     }
 
-    /** Closes the form; the dismiss listener hears it once (with the error, if any, logged). */
+    /** Closes the form; the dismiss listener hears it once (with the error, if any). */
     public void dismiss(ConsentError error) {
         if (dialog != null) {
             dialog.dismiss();
@@ -38,10 +38,7 @@ public class ConsentFormController {
         }
         ConsentDismissListener listener = dismissListener.getAndSet(null);
         if (listener != null) {
-            if (error != null) {
-                error.toFormError();
-            }
-            listener.onDismissed();
+            listener.onDismissed(error == null ? null : error.toFormError());
         }
     }
 

@@ -23,8 +23,8 @@ public final class ApiServer {
     static final List<String> INTS = Arrays.asList("cate_id", "city_id", "city_coun_id", "outl_already_liked", "user_image_id", "user_resume_id", "user_coun_id");
     static final String USER = "user_id user_name user_email user_password user_type user_phone user_gender user_coun_id user_image user_image_id user_has_resume user_resume_id";
     static ApiServer running;
-    static List<Row> countries, cities, cats, companies, jobs, users, likes, applies;
-    static Row app;
+    public static List<Row> countries, cities, cats, companies, jobs, users, likes, applies;
+    public static Row app;
 
     static final class Row extends LinkedHashMap<String, String> {}
 
@@ -225,7 +225,7 @@ public final class ApiServer {
             case "user_profile":
                 return user == null ? fail("No user found") : one(userView(user), "Success");
             case "app_details":
-                return one(app, "Success");
+                return app == null ? fail("No app details") : one(app, "Success");
             case "user_login":
                 for (Row x : users)
                     if (x.get("user_email").equalsIgnoreCase(p.getOrDefault("user_email", "").trim()) && x.get("user_password").equals(p.get("user_p")))

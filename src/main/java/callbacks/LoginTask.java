@@ -10,10 +10,10 @@ import com.tellera.kenyajobs.SignInActivity;
 
 import config.AppConstants;
 
+import network.HttpRequest;
+
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import utils.NetworkUtils;
 
 /** Sends the sign-in request; on success keeps the session and opens the main screen, else shows the server's message. */
 public class LoginTask extends AsyncTask<String, Void, String> {
@@ -31,8 +31,17 @@ public class LoginTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... urls) {
-        return NetworkUtils.fetch(urls[0]);
+    protected String doInBackground(String... args) {
+        // url, email, password: the credentials go in the POST body, not in the URL
+        HttpRequest request = HttpRequest.create(args[0]);
+        request.method = "POST";
+        request.addParam("user_email", args[1]);
+        request.addParam("user_p", args[2]);
+        try {
+            return request.send();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class AppConstants {
     public static final String LIKE_COMPANY_URL = baseUrl + "like_company&user_id=";
     public static final String profileUrl = baseUrl + "user_profile&user_id=";
     public static final String appDetailsUrl = baseUrl + "app_details";
-    public static final String loginUrl = baseUrl + "user_login&user_email=";
+    public static final String loginUrl = baseUrl + "user_login";
     public static final String registerUrl = baseUrl + "user_register";
     public static final String forgotPasswordUrl = host + "forgot_password";
     public static final String countriesUrl = baseUrl + "country_list";

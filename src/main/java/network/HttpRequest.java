@@ -82,7 +82,7 @@ public class HttpRequest {
         });
     }
 
-    private String send() throws Exception {
+    public String send() throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod(method);
         connection.setConnectTimeout(timeout);
@@ -104,6 +104,7 @@ public class HttpRequest {
         }
         int status = connection.getResponseCode();
         if (status >= 400) {
+            connection.disconnect();
             throw new java.io.IOException("HTTP " + status);
         }
         try (InputStream in = connection.getInputStream()) {

@@ -332,9 +332,10 @@ public final class AppTask extends AsyncTask<String, Void, Object> {
             case 9: {
                 String[] params = (String[]) args;
                 File file = null;
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(params[0]);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("GET");
                     connection.setDoInput(true);
                     connection.connect();
@@ -345,18 +346,21 @@ public final class AppTask extends AsyncTask<String, Void, Object> {
                         f.mkdir();
                     }
                     file = new File(((SendEmail) target).getExternalFilesDir("resume"), params[1] + ".pdf");
-                    FileOutputStream output = new FileOutputStream(file);
-                    byte[] buffer = new byte[2048];
-                    int bytesRead;
-                    while ((bytesRead = input.read(buffer)) != -1) {
-                        output.write(buffer, 0, bytesRead);
+                    try (input; FileOutputStream output = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[2048];
+                        int bytesRead;
+                        while ((bytesRead = input.read(buffer)) != -1) {
+                            output.write(buffer, 0, bytesRead);
+                        }
                     }
-                    output.close();
-                    input.close();
                     return file;
 
                 } catch (IOException e) {
                     Log.e("DownloadPdfTask", "Error downloading PDF file: " + e.getMessage());
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 return null;
             }
@@ -565,6 +569,8 @@ public final class AppTask extends AsyncTask<String, Void, Object> {
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     ((SendEmail) target).startActivity(Intent.createChooser(intent, "Send email..."));
+                } else {
+                    Toast.makeText((SendEmail) target, "Attachment Error", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -893,6 +899,11 @@ public final class AppTask extends AsyncTask<String, Void, Object> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // the category is read last: without it the answer did not hold the whole job
+        if (((JobDetailsActivity) target).job.categoryName == null) {
+            Toast.makeText((JobDetailsActivity) target, ((JobDetailsActivity) target).getString(R.string.nodata), Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         String[] args = new String[]{((JobDetailsActivity) target).jobId};
         SQLiteDatabase db = ((JobDetailsActivity) target).dbHelper.getWritableDatabase();
@@ -1044,6 +1055,10 @@ public final class AppTask extends AsyncTask<String, Void, Object> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (((AboutUsActivity) target).appInfoList.isEmpty()) {
+            Toast.makeText((AboutUsActivity) target, ((AboutUsActivity) target).getString(R.string.nodata), Toast.LENGTH_LONG).show();
+            return;
+        }
         AppInfoModel theMdl = (AppInfoModel) ((AboutUsActivity) target).appInfoList.get(0);
         ((AboutUsActivity) target).appNameView.setText(R.string.app_name);
         ((AboutUsActivity) target).versionView.setText(R.string.app_version);
@@ -1103,6 +1118,11 @@ public final class AppTask extends AsyncTask<String, Void, Object> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+        // the likes are read last: without them the answer did not hold the whole company
+        if (((CompanyDetail) target).company.likes == null) {
+            ((CompanyDetail) target).showToast(((CompanyDetail) target).getString(R.string.nodata));
+            return;
         }
         Log.e("CompanyDetail", "already liked: " + ((CompanyDetail) target).company.alreadyLiked);
         if (((CompanyDetail) target).company.alreadyLiked > 0) {

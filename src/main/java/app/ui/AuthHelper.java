@@ -170,9 +170,8 @@ public final class AuthHelper implements ConsentFormLoadedCallback, SwipeRefresh
                 message = "Privacy options form is being loading. Please try again later.";
             }
             ConsentError formError = new ConsentError(3, message);
-            formError.toFormError();
 
-            onConsentFormDismissedListener.onDismissed();
+            onConsentFormDismissedListener.onDismissed(formError.toFormError());
             return;
         }
 
@@ -192,9 +191,8 @@ public final class AuthHelper implements ConsentFormLoadedCallback, SwipeRefresh
         Window window = dialog.getWindow();
         if (window == null) {
             ConsentError formError = new ConsentError(3, "Activity with null windows is passed in.");
-            formError.toFormError();
 
-            onConsentFormDismissedListener.onDismissed();
+            onConsentFormDismissedListener.onDismissed(formError.toFormError());
             return;
         }
 

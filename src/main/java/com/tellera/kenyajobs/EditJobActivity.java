@@ -165,6 +165,11 @@ public class EditJobActivity extends AppCompatActivity implements ValidationCall
     public void submitForm() {
         // Check internet connection
         if (NetworkUtils.isNetworkAvailable(this)) {
+            // the job's lists did not come: there is no city or category to send
+            if (cities.isEmpty() || categories.isEmpty()) {
+                Toast.makeText(this, "Record Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // Collect data from the UI components
             String jobType = jobTypeSpinner.getSelectedItem().toString();

@@ -107,7 +107,7 @@ public class SignInActivity extends AppCompatActivity implements ValidationCallb
 
         if(NetworkUtils.isOnline(this))
         {
-            new LoginTask(this).execute(AppConstants.loginUrl + email + "&user_p=" + password);
+            new LoginTask(this).execute(AppConstants.loginUrl, email, password);
         }
         else
         {

@@ -71,13 +71,13 @@ public class AccountFormsTest {
         click(u, R.id.linearLayout_changeCity);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("2", u.countryId);
-        u.nameField.setText("Mary"); u.emailField.setText(JANE); u.passwordField.setText("pw9"); u.providerRadio.setChecked(true);
+        u.nameField.setText("Mary"); u.emailField.setText(JANE); u.passwordField.setText("pw9&+"); u.providerRadio.setChecked(true);
         click(u, R.id.button_sign_up);
         toast("Email already exists");
         u.emailField.setText("mary@example.com");
         click(u, R.id.button_sign_up);
         waitFor(u::isFinishing);
-        signIn(next(u), "mary@example.com", "pw9");
+        signIn(next(u), "mary@example.com", "pw9&+");
         assertEquals("2", p("user_type"));
     }
 
@@ -147,6 +147,11 @@ public class AccountFormsTest {
         click(main, R.id.nav_provider);
         assertEquals("Android Developer|Kisumu|IT & Software|Night Shift", edit(main));
         assertEquals("Lead Developer|Nairobi|IT & Software|Day Shift", edit(main));
+        server.ApiServer.countries.clear(); // the city list now fails
+        var e = (EditJobActivity) row(main, ((app.ui.ProviderFragment) main.shown).recyclerView, R.id.btn_edit);
+        toast("Could not load data: HTTP 500");
+        click(e, R.id.button_save);
+        toast("Record Not Saved");
     }
 
     public static class Rec implements validation.ValidationCallback {

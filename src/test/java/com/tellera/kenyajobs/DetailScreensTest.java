@@ -167,5 +167,19 @@ public class DetailScreensTest {
         shows(a, "Kenya Jobs team", "support@kenyajobs.example", "www.kenyajobs.example", "+254 700 000000");
         assertTrue(web(a, R.id.web_description).contains("Find jobs and companies"));
         assertTrue(web(menu(main, R.id.action_privacy), R.id.webView).contains("We keep your name"));
+        server.ApiServer.app = null;
+        menu(main, R.id.action_about);
+        Driver.waitFor(() -> "No data found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void unknownJobOrCompanyShowsNoData() {
+        Activity main = main(null, null);
+        for (Intent i : new Intent[] {new Intent(main, JobDetailsActivity.class).putExtra("job_id", "99"),
+                new Intent(main, CompanyDetail.class).putExtra("company_id", "99")}) {
+            ShadowToast.reset();
+            Driver.open(i);
+            Driver.waitFor(() -> "No data found".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 }
