@@ -23,7 +23,8 @@ public final class ApiServer {
     static final List<String> INTS = Arrays.asList("cate_id", "city_id", "city_coun_id", "outl_already_liked", "user_image_id", "user_resume_id", "user_coun_id");
     static final String USER = "user_id user_name user_email user_password user_type user_phone user_gender user_coun_id user_image user_image_id user_has_resume user_resume_id";
     static ApiServer running;
-    public static List<Row> countries, cities, cats, companies, jobs, users, likes, applies;
+    public static List<Row> countries; // tests reach countries and app to make the city list and app details fail
+    static List<Row> cities, cats, companies, jobs, users, likes, applies;
     public static Row app;
 
     static final class Row extends LinkedHashMap<String, String> {}
