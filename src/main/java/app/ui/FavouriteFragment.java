@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.sh0;
+import com.tellera.kenyajobs.FavouriteDbHelper;
 import com.tellera.kenyajobs.MainActivity;
 import com.tellera.kenyajobs.R;
 
@@ -33,13 +33,13 @@ public class FavouriteFragment extends Fragment implements BackPressHandler {
     public RecyclerView recyclerView;
     public SimpleJobAdapter adapter;
     public LinearLayout notFoundLayout;
-    public sh0 dbHelper;
+    public FavouriteDbHelper dbHelper;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.row_recyclerview, container, false);
         items = new ArrayList();
-        dbHelper = new sh0(requireContext(),1);
+        dbHelper = new FavouriteDbHelper(requireContext(),1);
 
         notFoundLayout =  rootView.findViewById(R.id.lyt_not_found);
         ProgressBar progressBar =  rootView.findViewById(R.id.progressBar);

@@ -24,7 +24,7 @@ import callbacks.ResponseListener;
 
 import utils.NetworkUtils;
 
-import g.b_2;
+import callbacks.SubmitClickListener;
 import androidx.appcompat.app.AppCompatActivity;
 
 import io.blackbox_vision.datetimepickeredittext.view.DatePickerEditText;
@@ -131,7 +131,7 @@ public class EditJobActivity extends AppCompatActivity implements ValidationCall
             companyNameView.setText(AppConstants.companyName);
         }
 
-        saveButton.setOnClickListener(new b_2(13,this));
+        saveButton.setOnClickListener(new SubmitClickListener(13,this));
 
         // check internet is connected
         if (NetworkUtils.isNetworkAvailable(this)) {

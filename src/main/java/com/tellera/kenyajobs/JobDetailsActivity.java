@@ -14,8 +14,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.ads.sh0;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,7 +29,7 @@ public class JobDetailsActivity extends AppCompatActivity implements View.OnClic
     public final String tag = "JobDetailsActivity";
     public JobModel job;
     public String jobId, outletId, userSource;
-    public sh0 dbHelper;
+    public FavouriteDbHelper dbHelper;
     public ProgressBar progressBar;
     public ScrollView contentView;
     public Button saveButton, applyButton;
@@ -45,7 +43,7 @@ public class JobDetailsActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_job_details);
         jobId = getIntent().getStringExtra("job_id");
         job = new JobModel();
-        dbHelper = new sh0(this, 1);
+        dbHelper = new FavouriteDbHelper(this, 1);
 
         progressBar = findViewById(R.id.progressBar);
         contentView = findViewById(R.id.content);

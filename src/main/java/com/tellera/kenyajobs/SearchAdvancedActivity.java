@@ -25,7 +25,9 @@ import b4.o_2;
 import b4.s2_2;
 
 import callbacks.AdLoadListener;
+import callbacks.ContentLoadedListener;
 import callbacks.SearchResponseHandler;
+import callbacks.SubmitClickListener;
 
 import com.google.android.gms.internal.ads.ao;
 import com.google.android.gms.internal.ads.bl;
@@ -34,8 +36,6 @@ import com.library.nativeAd.TemplateView;
 import config.AppConstants;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import i5.f_2;
 
 import com.loopj.android.http.RequestHandle;
 
@@ -103,7 +103,7 @@ public class SearchAdvancedActivity extends AppCompatActivity
             } catch (RemoteException e) {
                 d4.e0_2.k("Failed to set AdListener.", e);
             }
-            f_2 nativeAdCallback = new f_2(21, this);
+            ContentLoadedListener nativeAdCallback = new ContentLoadedListener(21, this);
             try {
                 adLoaderBuilder.y3(new bl(1, nativeAdCallback));
             } catch (RemoteException e) {
@@ -165,7 +165,7 @@ public class SearchAdvancedActivity extends AppCompatActivity
         }
 
         // listener for search button
-        searchButton.setOnClickListener(new g.b_2(17, this));
+        searchButton.setOnClickListener(new SubmitClickListener(17, this));
     }
 
     @Override

@@ -23,8 +23,10 @@ import androidx.core.app.ActivityCompat;
 
 import forms.Validator;
 
-import callbacks.i0_2;
-import callbacks.j0_2;
+import callbacks.ApplyClickListener;
+import callbacks.ApplyErrorListener;
+import callbacks.FormAnswerListener;
+import callbacks.PermissionDialogListener;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -41,8 +43,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import errors.ValidationError;
-
-import l5.v1_2;
 
 import network.HttpRequest;
 
@@ -103,8 +103,8 @@ public class SendEmail extends AppCompatActivity implements ValidationCallback
                 bodyParams.add(new BasicNameValuePair("user_has_resume", String.valueOf(hasResume)));
             }
 
-            request.responseListener = new v1_2(19, this);
-            request.errorListener = new j0_2(0, this);
+            request.responseListener = new FormAnswerListener(19, this);
+            request.errorListener = new ApplyErrorListener(0, this);
 
             request.execute();
 
@@ -202,11 +202,11 @@ public class SendEmail extends AppCompatActivity implements ValidationCallback
             ss1.setSpan(new UnderlineSpan(), 0, 28, 0);
 
             resumeStatusView.setText(ss1);
-            resumeStatusView.setOnClickListener(new i0_2(this, 0));
+            resumeStatusView.setOnClickListener(new ApplyClickListener(this, 0));
         }
 
         // Button listener to send email
-        sendButton.setOnClickListener(new i0_2(this, 1));
+        sendButton.setOnClickListener(new ApplyClickListener(this, 1));
 
         permissionHelper = new Validator((Object) this);
         permissionHelper.callback = this;
@@ -252,7 +252,7 @@ public class SendEmail extends AppCompatActivity implements ValidationCallback
                 if (deniedPermissions.size() > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (shouldShowRequestPermissionRationale(deniedPermissions.get(0)))
                     {
-                        d4.g_2 okListener = new d4.g_2(3, this);
+                        PermissionDialogListener okListener = new PermissionDialogListener(3, this);
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                         dialogBuilder.setMessage("These permissions are mandatory for the application. Please allow access.");
                         dialogBuilder.setPositiveButton("OK", okListener);

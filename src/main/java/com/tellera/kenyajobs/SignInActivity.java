@@ -12,7 +12,7 @@ import android.widget.Toast;
 import forms.Validator;
 
 import callbacks.LoginTask;
-import callbacks.k0_2;
+import callbacks.SignInClickListener;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -74,10 +74,10 @@ public class SignInActivity extends AppCompatActivity implements ValidationCallb
         signUpTextView = (TextView)findViewById(R.id.text_sign_up);
 
         // register click listeners for the widgets
-        loginButton.setOnClickListener(new k0_2(this, 0));
-        signUpTextView.setOnClickListener(new k0_2(this, 1));
-        skipButton.setOnClickListener(new k0_2(this, 2));
-        forgotTextView.setOnClickListener(new k0_2(this, 3));
+        loginButton.setOnClickListener(new SignInClickListener(this, 0));
+        signUpTextView.setOnClickListener(new SignInClickListener(this, 1));
+        skipButton.setOnClickListener(new SignInClickListener(this, 2));
+        forgotTextView.setOnClickListener(new SignInClickListener(this, 3));
 
         permissionHelper = new Validator((Object) this);
         permissionHelper.callback = this;

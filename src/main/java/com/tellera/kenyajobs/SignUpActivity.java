@@ -12,8 +12,10 @@ import android.widget.Toast;
 
 import forms.Validator;
 
-import callbacks.l0_2;
-import callbacks.m0_2;
+import callbacks.ContentLoadedListener;
+import callbacks.FormAnswerListener;
+import callbacks.SignUpClickListener;
+import callbacks.SignUpErrorListener;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -24,8 +26,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 
 import errors.ValidationError;
-
-import l5.v1_2;
 
 import network.HttpRequest;
 
@@ -88,8 +88,8 @@ public class SignUpActivity extends AppCompatActivity implements ValidationCallb
             HttpRequest request = HttpRequest.create(AppConstants.countriesUrl);
             request.method = "GET".toUpperCase();
             request.timeout = 2 * 60 * 1000;
-            request.responseListener = new i5.f_2(22, this);
-            request.errorListener = new m0_2(this, 0);
+            request.responseListener = new ContentLoadedListener(22, this);
+            request.errorListener = new SignUpErrorListener(this, 0);
             request.execute();
         }
         else
@@ -98,9 +98,9 @@ public class SignUpActivity extends AppCompatActivity implements ValidationCallb
         }
 
         // register click listeners for the widgets
-        signUpButton.setOnClickListener(new l0_2(this, 0));
-        signInTextView.setOnClickListener(new l0_2(this, 1));
-        changeCityLayout.setOnClickListener(new l0_2(this, 2));
+        signUpButton.setOnClickListener(new SignUpClickListener(this, 0));
+        signInTextView.setOnClickListener(new SignUpClickListener(this, 1));
+        changeCityLayout.setOnClickListener(new SignUpClickListener(this, 2));
 
         permissionHelper = new Validator((Object) this);
         permissionHelper.callback = this;
@@ -128,8 +128,8 @@ public class SignUpActivity extends AppCompatActivity implements ValidationCallb
             request.addParam("user_name", nameValue);
             request.addParam("user_email", email);
             request.addParam("user_password", password);
-            request.responseListener = new v1_2(20, this);
-            request.errorListener = new m0_2(this, 1);
+            request.responseListener = new FormAnswerListener(20, this);
+            request.errorListener = new SignUpErrorListener(this, 1);
             request.execute();
         }
         else

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's native-ad-loaded listener wrapper (shrunk bl); holds the app's callback (i5.f_2).
+// Stand-in for the ads SDK's native-ad-loaded listener wrapper (shrunk bl); holds the app's callback (callbacks.ContentLoadedListener).
 // Loads answer "no fill", so the callback is never called.
 package com.google.android.gms.internal.ads;
 

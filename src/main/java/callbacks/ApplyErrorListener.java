@@ -7,11 +7,11 @@ import com.tellera.kenyajobs.SendEmail;
 import network.HttpRequest;
 
 /** The job application could not be sent. */
-public class j0_2 implements HttpRequest.OnError {
+public class ApplyErrorListener implements HttpRequest.OnError {
     public final int kind;
     public final SendEmail activity;
 
-    public j0_2(int kind, SendEmail activity) {
+    public ApplyErrorListener(int kind, SendEmail activity) {
         this.kind = kind;
         this.activity = activity;
     }

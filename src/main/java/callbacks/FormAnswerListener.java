@@ -1,4 +1,4 @@
-package l5;
+package callbacks;
 
 import android.content.Intent;
 import android.widget.Toast;
@@ -17,11 +17,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 20: sign-up answer (registered -> sign in); 19: job application answer (then the resume goes to an email app). */
-public class v1_2 implements HttpRequest.OnResponse {
+public class FormAnswerListener implements HttpRequest.OnResponse {
     public final int kind;
     public final Object target;
 
-    public v1_2(int kind, Object target) {
+    public FormAnswerListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -11,11 +11,11 @@ import com.tellera.kenyajobs.SignUpActivity;
 import models.CountryModel;
 
 /** Sign-up screen clicks: 0 sign up, 1 sign-in link, 2 change-country row (a list of the loaded countries). */
-public class l0_2 implements View.OnClickListener {
+public class SignUpClickListener implements View.OnClickListener {
     public final SignUpActivity activity;
     public final int kind;
 
-    public l0_2(SignUpActivity activity, int kind) {
+    public SignUpClickListener(SignUpActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package i5;
+package callbacks;
 
 import android.view.View;
 import android.widget.Toast;
@@ -16,11 +16,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 22: the sign-up screen's country list (the first is the default); 21: advanced search's native ad, once loaded. */
-public class f_2 implements HttpRequest.OnResponse {
+public class ContentLoadedListener implements HttpRequest.OnResponse {
     public final int kind;
     public final Object target;
 
-    public f_2(int kind, Object target) {
+    public ContentLoadedListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -7,11 +7,11 @@ import com.tellera.kenyajobs.EditProfileActivity;
 import com.tellera.kenyajobs.SendEmail;
 
 /** Apply-by-email clicks: 0 "Please attach your Resume/CV" (opens the profile editor), 1 send. */
-public class i0_2 implements View.OnClickListener {
+public class ApplyClickListener implements View.OnClickListener {
     public final SendEmail activity;
     public final int kind;
 
-    public i0_2(SendEmail activity, int kind) {
+    public ApplyClickListener(SendEmail activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package com.tellera.kenyajobs;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -7,11 +7,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import models.JobModel;
 
-/** The app's own favourites database (kept under the shrunk name the first commit uses): table favourite of saved jobs. */
-public class sh0 extends SQLiteOpenHelper {
+/** The app's own favourites database: table favourite of saved jobs. */
+public class FavouriteDbHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "kenya_jobs_favourites.db";
 
-    public sh0(Context context, int version) {
+    public FavouriteDbHelper(Context context, int version) {
         super(context, DATABASE_NAME, null, version);
     }
 

@@ -1,4 +1,4 @@
-package g;
+package callbacks;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,11 +10,11 @@ import com.tellera.kenyajobs.SearchAdvancedActivity;
 import models.CityModel;
 
 /** 13: edit job's save (validate the form); 17: advanced search's search (query and chosen city to the results). */
-public class b_2 implements View.OnClickListener {
+public class SubmitClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public SubmitClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

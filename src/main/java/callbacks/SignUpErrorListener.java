@@ -7,11 +7,11 @@ import com.tellera.kenyajobs.SignUpActivity;
 import network.HttpRequest;
 
 /** Sign-up request errors: 0 countries not loaded, 1 registration not sent. */
-public class m0_2 implements HttpRequest.OnError {
+public class SignUpErrorListener implements HttpRequest.OnError {
     public final SignUpActivity activity;
     public final int kind;
 
-    public m0_2(SignUpActivity activity, int kind) {
+    public SignUpErrorListener(SignUpActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

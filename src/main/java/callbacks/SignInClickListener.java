@@ -10,11 +10,11 @@ import com.tellera.kenyajobs.SignUpActivity;
 import config.AppConstants;
 
 /** Sign-in screen clicks: 0 log in, 1 sign-up link, 2 skip, 3 forgot password. */
-public class k0_2 implements View.OnClickListener {
+public class SignInClickListener implements View.OnClickListener {
     public final SignInActivity activity;
     public final int kind;
 
-    public k0_2(SignInActivity activity, int kind) {
+    public SignInClickListener(SignInActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

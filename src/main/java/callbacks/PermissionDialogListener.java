@@ -1,4 +1,4 @@
-package d4;
+package callbacks;
 
 import android.content.DialogInterface;
 
@@ -7,11 +7,11 @@ import androidx.core.app.ActivityCompat;
 import com.tellera.kenyajobs.SendEmail;
 
 /** 3: the permission rationale's OK on the apply-by-email screen; asks for the missing permissions again. */
-public class g_2 implements DialogInterface.OnClickListener {
+public class PermissionDialogListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public g_2(int kind, Object target) {
+    public PermissionDialogListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
