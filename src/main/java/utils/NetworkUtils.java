@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Collection;
 
 /** Network state, plain GET requests and the argument checks that the HTTP code uses. */
 public final class NetworkUtils {
@@ -56,16 +55,6 @@ public final class NetworkUtils {
     public static <T> T checkNotNull(T value, String name) {
         if (value == null) {
             throw new IllegalArgumentException(name + " may not be null");
-        }
-        return value;
-    }
-
-    public static <T extends Collection<?>> T checkNotEmpty(String name, T value) {
-        if (value == null) {
-            throw new IllegalArgumentException(name + " may not be null");
-        }
-        if (value.isEmpty()) {
-            throw new IllegalArgumentException(name + " may not be empty");
         }
         return value;
     }

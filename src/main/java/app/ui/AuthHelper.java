@@ -10,16 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Window;
 
-import auth.AuthSchemeHandler;
-import auth.AuthStateHolder;
-import auth.ChallengeException;
-
 import callbacks.ConsentFormLoadedCallback;
-
-import challenge.AuthCacheMap;
-import challenge.ChallengeStrategy;
-
-import clientcontext.ContextAdapter;
 
 import common.ConsentDismissListener;
 
@@ -31,31 +22,32 @@ import consent.ConsentWebView;
 import consent.FormLifecycleCallbacks;
 import consent.MainThread;
 
-import context.ClientContext;
-import context.RequestContext;
-
-import enums.EnumOrdinal;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpHost;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.auth.AuthOption;
+import cz.msebera.android.httpclient.auth.AuthProtocolState;
+import cz.msebera.android.httpclient.auth.AuthScheme;
+import cz.msebera.android.httpclient.auth.AuthState;
+import cz.msebera.android.httpclient.auth.MalformedChallengeException;
+import cz.msebera.android.httpclient.client.AuthCache;
+import cz.msebera.android.httpclient.client.AuthenticationStrategy;
+import cz.msebera.android.httpclient.client.protocol.HttpClientContext;
+import cz.msebera.android.httpclient.extras.HttpClientAndroidLog;
+import cz.msebera.android.httpclient.impl.client.BasicAuthCache;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import events.EventSource;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Objects;
-
-import logging.AuthLog;
-
-import net.AuthHeader;
-import net.TargetHost;
+import java.util.Queue;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import response.ServerResponse;
-
 import state.ConsentRequest;
-
-import strategy.AuthStrategy;
 
 import utils.NetworkUtils;
 
@@ -66,26 +58,23 @@ public final class AuthHelper implements ConsentFormLoadedCallback, SwipeRefresh
         this.kind = kind;
         this.target = target;
     }
-    public AuthHelper(AuthLog logger) {
+    public AuthHelper(HttpClientAndroidLog logger) {
         super();
         this.kind = 4;
-        this.target = logger == null ? new AuthLog(AuthHelper.class) : logger;
+        this.target = logger == null ? new HttpClientAndroidLog(AuthHelper.class) : logger;
     }
     public AuthHelper(EventSource target) {
         kind = 5;
         this.target = target;
     }
-    public final boolean handleAuthChallenge(TargetHost host, ServerResponse request, AuthStrategy authCache, AuthStateHolder authState, RequestContext context) {
-        ChallengeStrategy cache = (ChallengeStrategy) authCache;
+    public final boolean handleAuthChallenge(HttpHost host, HttpResponse request, AuthenticationStrategy authStrategy, AuthState authState, HttpContext context) {
         try {
-            ((AuthLog) target).getClass();
-            HashMap map = cache.getChallenges(request);
+            Map<String, Header> map = authStrategy.getChallenges(host, request, context);
             if (map.isEmpty()) {
-                ((AuthLog) target).getClass();
                 return false;
             }
-            AuthSchemeHandler scheme = authState.scheme;
-            int states = EnumOrdinal.ordinalOf(authState.state);
+            AuthScheme scheme = authState.getAuthScheme();
+            int states = authState.getState().ordinal();
             checkScheme:
             {
                 if (states != 0) {
@@ -99,45 +88,37 @@ public final class AuthHelper implements ConsentFormLoadedCallback, SwipeRefresh
                         break checkScheme;
                     }
                     if (scheme == null) {
-                        ((AuthLog) target).getClass();
-                        cache.authFailed(host, context);
+                        authStrategy.authFailed(host, scheme, context);
                         authState.reset();
-                        authState.setState(4);
+                        authState.setState(AuthProtocolState.FAILURE);
                         return false;
                     }
                 }
 
                 if (scheme != null) {
-                    AuthHeader auth = (AuthHeader) map.get(scheme.getName().toLowerCase(Locale.ENGLISH));
+                    Header auth = map.get(scheme.getSchemeName().toLowerCase(Locale.ENGLISH));
                     if (auth != null) {
-                        ((AuthLog) target).getClass();
                         scheme.processChallenge(auth);
                         if (scheme.isComplete()) {
-                            ((AuthLog) target).getClass();
-                            cache.authFailed(host, context);
+                            authStrategy.authFailed(host, scheme, context);
                             authState.reset();
-                            authState.setState(4);
+                            authState.setState(AuthProtocolState.FAILURE);
                             return false;
                         }
-                        authState.setState(3);
+                        authState.setState(AuthProtocolState.HANDSHAKE);
                         return true;
                     } else {
                         authState.reset();
                     }
                 }
             }
-            LinkedList cands = cache.selectOptions(map, host, request, context);
+            Queue<AuthOption> cands = authStrategy.select(map, host, request, context);
             if (!cands.isEmpty()) {
-                ((AuthLog) target).getClass();
-                authState.setState(2);
-                NetworkUtils.checkNotEmpty("Queue of auth options", cands);
-                authState.options = cands;
-                authState.scheme = null;
-                authState.credentials = null;
+                authState.setState(AuthProtocolState.CHALLENGED);
+                authState.update(cands);
                 return true;
             }
-        } catch (ChallengeException ignore) {
-            ((AuthLog) target).getClass();
+        } catch (MalformedChallengeException ignore) {
             authState.reset();
         }
         return false;
@@ -205,37 +186,33 @@ public final class AuthHelper implements ConsentFormLoadedCallback, SwipeRefresh
         // Tell the form's web view that the message has been presented.
         webView.sendEvent("UMP_messagePresented", "");
     }
-    public final boolean updateAuthCache(TargetHost host, ServerResponse request, AuthStrategy authCache, AuthStateHolder authState, RequestContext context) {
-        ChallengeStrategy cache = (ChallengeStrategy) authCache;
-        Objects.requireNonNull(cache);
+    public final boolean updateAuthCache(HttpHost host, HttpResponse request, AuthenticationStrategy authStrategy, AuthState authState, HttpContext context) {
+        Objects.requireNonNull(authStrategy);
         boolean reensag = false;
-        if (request.statusLine().statusCode == cache.challengeCode) {
-            ((AuthLog) this.target).getClass();
-            if (authState.state == 5) {
-                cache.authFailed(host, context);
+        if (authStrategy.isAuthenticationRequested(host, request, context)) {
+            if (authState.getState() == AuthProtocolState.SUCCESS) {
+                authStrategy.authFailed(host, authState.getAuthScheme(), context);
             }
             reensag = true;
         } else {
-            int count = EnumOrdinal.ordinalOf(authState.state);
+            int count = authState.getState().ordinal();
             if (count == 1 || count == 2) {
-                ((AuthLog) target).getClass();
-                authState.setState(5);
-                AuthSchemeHandler authScheme = authState.scheme;
+                authState.setState(AuthProtocolState.SUCCESS);
+                AuthScheme authScheme = authState.getAuthScheme();
                 NetworkUtils.checkNotNull(host, "Host");
                 NetworkUtils.checkNotNull(authScheme, "Auth scheme");
-                ClientContext adapter = ContextAdapter.adapt(context);
-                boolean cacheable = authScheme.isComplete() && (authScheme.getName().equalsIgnoreCase("Basic") || authScheme.getName().equalsIgnoreCase("Digest"));
+                HttpClientContext adapter = HttpClientContext.adapt(context);
+                boolean cacheable = authScheme.isComplete() && (authScheme.getSchemeName().equalsIgnoreCase("Basic") || authScheme.getSchemeName().equalsIgnoreCase("Digest"));
                 if (cacheable) {
-                    AuthCacheMap authcache = (AuthCacheMap) adapter.getAttribute(AuthCacheMap.class, "http.auth.auth-cache");
+                    AuthCache authcache = adapter.getAuthCache();
                     if (authcache == null) {
-                        authcache = new AuthCacheMap();
-                        adapter.setAttribute(authcache, "http.auth.auth-cache");
+                        authcache = new BasicAuthCache();
+                        adapter.setAuthCache(authcache);
                     }
-                    cache.log.getClass();
-                    authcache.map.put(authcache.keyFor(host), authScheme);
+                    authcache.put(host, authScheme);
                 }
             } else if (count != 4) {
-                authState.setState(1);
+                authState.setState(AuthProtocolState.UNCHALLENGED);
             }
         }
         return reensag;

@@ -17,30 +17,32 @@ import app.async.AdLoader;
 import app.async.AppTask;
 import app.ui.AuthHelper;
 
-import auth.AuthSchemeHandler;
-import auth.AuthStateHolder;
-
-import challenge.AuthCacheMap;
-import challenge.ChallengeStrategy;
-
 import com.facebook.internal.h_2;
 import com.google.android.gms.internal.ads.za_2;
 
 import consent.ConsentWebView;
 import consent.UserMessaging;
 
-import context.RequestContext;
-
 import cz.msebera.android.httpclient.HttpHost;
+import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.HttpVersion;
+import cz.msebera.android.httpclient.auth.AuthOption;
+import cz.msebera.android.httpclient.auth.AuthProtocolState;
+import cz.msebera.android.httpclient.auth.AuthSchemeProvider;
+import cz.msebera.android.httpclient.auth.AuthScope;
+import cz.msebera.android.httpclient.auth.AuthState;
+import cz.msebera.android.httpclient.auth.UsernamePasswordCredentials;
+import cz.msebera.android.httpclient.client.protocol.HttpClientContext;
+import cz.msebera.android.httpclient.config.RegistryBuilder;
+import cz.msebera.android.httpclient.extras.HttpClientAndroidLog;
+import cz.msebera.android.httpclient.impl.auth.BasicSchemeFactory;
+import cz.msebera.android.httpclient.impl.auth.DigestSchemeFactory;
+import cz.msebera.android.httpclient.impl.client.BasicCredentialsProvider;
+import cz.msebera.android.httpclient.impl.client.TargetAuthenticationStrategy;
 import cz.msebera.android.httpclient.message.BasicHttpResponse;
 
 import java.util.Collections;
 import java.util.concurrent.FutureTask;
-
-import logging.AuthLog;
-
-import net.TargetHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,64 +51,72 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import response.ServerResponse;
-
 import state.ConsentRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
-    private final AuthHelper auth = new AuthHelper((AuthLog) null);
-    private final ChallengeStrategy strategy = new ChallengeStrategy(401);
-    private final TargetHost host = new TargetHost(new HttpHost("localhost", 8089, "http"));
-    private final RequestContext context = new RequestContext();
-    private final AuthStateHolder state = new AuthStateHolder();
+    private final AuthHelper auth = new AuthHelper((HttpClientAndroidLog) null);
+    private final TargetAuthenticationStrategy strategy = new TargetAuthenticationStrategy();
+    private final HttpHost host = new HttpHost("localhost", 8089, "http");
+    private final HttpClientContext context = HttpClientContext.create();
+    private final AuthState state = new AuthState();
 
-    private static ServerResponse response(int status, String... challenges) {
+    public LibraryPartsTest() {
+        context.setAuthSchemeRegistry(RegistryBuilder.<AuthSchemeProvider>create()
+                .register("Basic", new BasicSchemeFactory()).register("Digest", new DigestSchemeFactory()).build());
+        BasicCredentialsProvider credentials = new BasicCredentialsProvider();
+        credentials.setCredentials(AuthScope.ANY, new UsernamePasswordCredentials("seeker", "pw"));
+        context.setCredentialsProvider(credentials);
+    }
+
+    private static HttpResponse response(int status, String... challenges) {
         BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, status, "");
         for (String challenge : challenges) {
             response.addHeader("WWW-Authenticate", challenge);
         }
-        return new ServerResponse(response);
+        return response;
     }
 
-    private boolean challenge(ServerResponse response) {
+    private boolean challenge(HttpResponse response) {
         return auth.handleAuthChallenge(host, response, strategy, state, context);
+    }
+
+    private void chooseOption() {
+        AuthOption option = state.getAuthOptions().poll();
+        state.update(option.getAuthScheme(), option.getCredentials());
     }
 
     @Test
     public void challengeSelectsASchemeAndSuccessCachesIt() {
         assertFalse(challenge(response(401)));
         assertTrue(challenge(response(401, "Basic realm=\"jobs\"", "Negotiate")));
-        assertEquals(2, state.state);
-        assertEquals(1, state.options.size());
-        state.scheme = (AuthSchemeHandler) state.options.poll();
+        assertEquals(AuthProtocolState.CHALLENGED, state.getState());
+        assertEquals(1, state.getAuthOptions().size());
+        chooseOption();
         assertFalse(auth.updateAuthCache(host, response(200), strategy, state, context));
-        assertEquals(5, state.state);
-        AuthCacheMap cache = (AuthCacheMap) context.getAttribute("http.auth.auth-cache");
-        assertSame(state.scheme, cache.map.get(cache.keyFor(host)));
+        assertEquals(AuthProtocolState.SUCCESS, state.getState());
+        assertSame(state.getAuthScheme(), context.getAuthCache().get(host));
         assertTrue(auth.updateAuthCache(host, response(401, "Basic realm=\"jobs\""), strategy, state, context));
-        assertTrue(cache.map.isEmpty());
-        assertEquals(1, strategy.failures);
+        assertNull(context.getAuthCache().get(host));
     }
 
     @Test
     public void handshakeFailureAndMalformedChallenges() {
         String digest = "Digest realm=\"jobs\", nonce=\"n1\", qop=\"auth\"";
         assertTrue(challenge(response(401, digest)));
-        state.scheme = (AuthSchemeHandler) state.options.poll();
+        chooseOption();
         assertTrue(challenge(response(401, digest + ", stale=true")));
-        assertEquals(3, state.state);
+        assertEquals(AuthProtocolState.HANDSHAKE, state.getState());
         assertFalse(challenge(response(401, digest)));
-        assertEquals(4, state.state);
-        assertNull(state.scheme);
+        assertEquals(AuthProtocolState.FAILURE, state.getState());
+        assertNull(state.getAuthScheme());
         assertFalse(challenge(response(401, digest)));
-        state.setState(3);
+        state.setState(AuthProtocolState.HANDSHAKE);
         assertFalse(challenge(response(401, digest)));
-        assertEquals(4, state.state);
+        assertEquals(AuthProtocolState.FAILURE, state.getState());
         state.reset();
         assertFalse(challenge(response(401, "Digest")));
-        assertEquals(1, state.state);
-        assertEquals(2, strategy.failures);
+        assertEquals(AuthProtocolState.UNCHALLENGED, state.getState());
     }
 
     @Test
