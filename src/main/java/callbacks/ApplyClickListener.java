@@ -21,7 +21,7 @@ public class ApplyClickListener implements View.OnClickListener {
         if (kind == 0) {
             activity.startActivity(new Intent(activity, EditProfileActivity.class));
         } else {
-            activity.permissionHelper.validate();
+            activity.formValidator.validate();
         }
     }
 }

@@ -20,6 +20,6 @@ public class PermissionDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         SendEmail activity = (SendEmail) target;
         activity.deniedPermissions.clear();
-        ActivityCompat.requestPermissions(activity, activity.missingPermissions.toArray(new String[0]), 101);
+        ActivityCompat.requestPermissions(activity, activity.missingPermissions.toArray(new String[0]), SendEmail.REQUEST_CODE_ASK_PERMISSIONS);
     }
 }

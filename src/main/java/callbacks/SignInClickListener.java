@@ -23,7 +23,7 @@ public class SignInClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                activity.permissionHelper.validate();
+                activity.formValidator.validate();
                 break;
             case 1:
                 activity.startActivity(new Intent(activity, SignUpActivity.class));

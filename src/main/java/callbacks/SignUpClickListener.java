@@ -24,7 +24,7 @@ public class SignUpClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                activity.permissionHelper.validate();
+                activity.formValidator.validate();
                 break;
             case 1:
                 activity.startActivity(new Intent(activity, SignInActivity.class));

@@ -85,7 +85,6 @@ import support.FileNameUtils;
 import support.ResponseListener;
 
 import validation.AnnotatedField;
-import validation.ValidationCallback;
 import validation.ValidationRule;
 
 import java.io.File;
@@ -597,9 +596,9 @@ public final class AppTask extends AsyncTask<String, Void, Object> {
             default: {
                 ValidationRule rule = (ValidationRule) result;
                 if (rule == null) {
-                    ((ValidationCallback) ((Validator) target).callback).submitForm();
+                    ((Validator) target).callback.submitForm();
                 } else {
-                    ((ValidationCallback) ((Validator) target).callback).showFieldError(rule.view, rule.checker);
+                    ((Validator) target).callback.showFieldError(rule.view, rule.checker);
                 }
                 ((Validator) target).task = null;
                 break;

@@ -110,7 +110,7 @@ public class CompanyListFragment extends Fragment implements BackPressHandler {
         bundle.putString("company_id", companyData.id);
         bundle.putString("company_total_jobs", companyData.totalJobs);
         bundle.putString("cdetail", "Company Detail");
-        firebaseAnalytics.a(bundle, "company_detail_screen_event");
+        firebaseAnalytics.logEvent("company_detail_screen_event", bundle);
         intent.putExtras(bundle);
         startActivity(intent);
     }

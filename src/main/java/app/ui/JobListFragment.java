@@ -110,7 +110,7 @@ public class JobListFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putString("job_id", jobData.id);
         bundle.putString("job_detail", "Job Detail ID: " + jobData.id);
-        firebaseAnalytics.a(bundle, "job_detail_screen_event");
+        firebaseAnalytics.logEvent("job_detail_screen_event", bundle);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

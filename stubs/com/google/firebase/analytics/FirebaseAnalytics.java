@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics: a(params, name) = logEvent, written to the log.
+// Stand-in for Firebase Analytics: events are written to the log.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public void a(Bundle params, String eventName) {
+    public void logEvent(String eventName, Bundle params) {
         Log.i("FA", "event " + eventName + (params == null ? "" : " " + params));
     }
 }

@@ -146,7 +146,7 @@ public class EditJobActivity extends AppCompatActivity implements ValidationCall
             Toast.makeText(this, getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
         }
 
-        formValidator = new Validator((Object) this);
+        formValidator = new Validator(this);
         formValidator.callback = this;
     }
 

@@ -52,7 +52,7 @@ import validation.ValidationCallback;
 
 public class SendEmail extends AppCompatActivity implements ValidationCallback
 {
-    private static final int REQUEST_CODE_ASK_PERMISSIONS = 101;
+    public static final int REQUEST_CODE_ASK_PERMISSIONS = 101;
     public Button sendButton;
     public MyApplication app;
     public String jobId;
@@ -65,7 +65,7 @@ public class SendEmail extends AppCompatActivity implements ValidationCallback
     @Override
     public final void showFieldError(View field, ValidationError info)
     {
-        String error = (String) info.message;
+        String error = info.message;
         if (field instanceof EditText)
         {
             field.requestFocus();
@@ -118,7 +118,7 @@ public class SendEmail extends AppCompatActivity implements ValidationCallback
     public final ArrayList<String> deniedPermissions = new ArrayList<>();
     public ArrayList<String> missingPermissions;
     public final ArrayList<String> requiredPermissions = new ArrayList<>();
-    public Validator permissionHelper;
+    public Validator formValidator;
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
@@ -208,8 +208,8 @@ public class SendEmail extends AppCompatActivity implements ValidationCallback
         // Button listener to send email
         sendButton.setOnClickListener(new ApplyClickListener(this, 1));
 
-        permissionHelper = new Validator((Object) this);
-        permissionHelper.callback = this;
+        formValidator = new Validator(this);
+        formValidator.callback = this;
 
     }
 

@@ -38,7 +38,7 @@ public class SignInActivity extends AppCompatActivity implements ValidationCallb
     public TextView forgotTextView;
     public FirebaseAnalytics mFirebaseAnalytics;
     public ProgressDialog progressDialog;
-    public a_2 authSession;
+    public a_2 interstitialAd;
     public MyApplication app;
 
     // user input fields value
@@ -52,7 +52,7 @@ public class SignInActivity extends AppCompatActivity implements ValidationCallb
     public String token3;
     public String DEFAULT_FLAG;
     public String savedName;
-    public Validator permissionHelper;
+    public Validator formValidator;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -79,15 +79,15 @@ public class SignInActivity extends AppCompatActivity implements ValidationCallb
         skipButton.setOnClickListener(new SignInClickListener(this, 2));
         forgotTextView.setOnClickListener(new SignInClickListener(this, 3));
 
-        permissionHelper = new Validator((Object) this);
-        permissionHelper.callback = this;
+        formValidator = new Validator(this);
+        formValidator.callback = this;
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (authSession != null) {
-            authSession = null;
+        if (interstitialAd != null) {
+            interstitialAd = null;
         }
     }
 
@@ -118,7 +118,7 @@ public class SignInActivity extends AppCompatActivity implements ValidationCallb
     @Override
     public final void showFieldError(View field, ValidationError info)
     {
-        String error = (String) info.message;
+        String error = info.message;
         if (field instanceof EditText) {
             field.requestFocus();
             ((EditText) field).setError(error);
@@ -133,7 +133,7 @@ public class SignInActivity extends AppCompatActivity implements ValidationCallb
 
         Bundle params = new Bundle();
         params.putString("skip", "Skip Button");
-        mFirebaseAnalytics.a(params, "latest_jobs_screen_event");
+        mFirebaseAnalytics.logEvent("latest_jobs_screen_event", params);
 
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mainIntent);

@@ -53,7 +53,7 @@ public class SignUpActivity extends AppCompatActivity implements ValidationCallb
     public String nameValue, email, password;
     public String countryId;
 
-    public Validator permissionHelper;
+    public Validator formValidator;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -102,8 +102,8 @@ public class SignUpActivity extends AppCompatActivity implements ValidationCallb
         signInTextView.setOnClickListener(new SignUpClickListener(this, 1));
         changeCityLayout.setOnClickListener(new SignUpClickListener(this, 2));
 
-        permissionHelper = new Validator((Object) this);
-        permissionHelper.callback = this;
+        formValidator = new Validator(this);
+        formValidator.callback = this;
     }
 
     @Override
@@ -141,7 +141,7 @@ public class SignUpActivity extends AppCompatActivity implements ValidationCallb
     @Override
     public final void showFieldError(View field, ValidationError info)
     {
-        String error = (String) info.message;
+        String error = info.message;
         if (field instanceof EditText)
         {
             field.requestFocus();

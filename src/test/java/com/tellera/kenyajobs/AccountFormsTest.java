@@ -123,7 +123,7 @@ public class AccountFormsTest {
         assertNull(last(e));
         var asked = shadowOf(e).getLastRequestedPermission();
         shadowOf(e.getPackageManager()).setShouldShowRequestPermissionRationale(asked.requestedPermissions[0], true);
-        e.onRequestPermissionsResult(101, asked.requestedPermissions, new int[] {-1, -1});
+        e.onRequestPermissionsResult(SendEmail.REQUEST_CODE_ASK_PERMISSIONS, asked.requestedPermissions, new int[] {-1, -1});
         var d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(d.getWindow().getDecorView()).contains("mandatory"));
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
