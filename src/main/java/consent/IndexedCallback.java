@@ -19,7 +19,7 @@ public final class IndexedCallback {
         switch (kind) {
             case 25: {
                 CompanyListFragment fragment = (CompanyListFragment) target;
-                if (fragment.adapter.getItemCount() < fragment.pageNumber)
+                if (fragment.adapter.getItemCount() < fragment.totalRecords)
                     fragment.loadPage(2);
                 break;
             }
@@ -31,7 +31,7 @@ public final class IndexedCallback {
             }
             default: {
                 JobListFragment fragment = (JobListFragment) target;
-                if (fragment.adapter.getItemCount() < fragment.pageNumber)
+                if (fragment.adapter.getItemCount() < fragment.totalRecords)
                     fragment.loadPage(2);
                 break;
             }

@@ -1220,7 +1220,7 @@ public final class AppTask extends AsyncTask<String, Void, Object> {
             JSONObject jsonObj = new JSONObject(strResult);
             JSONObject mainArray = jsonObj.getJSONObject("JOBS_APP");
             if (mainArray.getString("status").equals("ok")) {
-                ((JobListFragment) target).pageNumber = mainArray.getInt("total_records");
+                ((JobListFragment) target).totalRecords = mainArray.getInt("total_records");
                 JSONArray response = mainArray.getJSONArray("data");
                 for (int i = 0; i < response.length(); i++) {
                     JSONObject obj = response.getJSONObject(i);
@@ -1237,7 +1237,7 @@ public final class AppTask extends AsyncTask<String, Void, Object> {
                     ((JobListFragment) target).items.add(model);
                 }
             } else {
-                ((JobListFragment) target).pageNumber = 0;
+                ((JobListFragment) target).totalRecords = 0;
                 Log.e(((JobListFragment) target).tag, mainArray.getString("message"));
             }
         } catch (JSONException e) {
@@ -1271,7 +1271,7 @@ public final class AppTask extends AsyncTask<String, Void, Object> {
             JSONObject jsonObj = new JSONObject(strResult);
             JSONObject mainArray = jsonObj.getJSONObject("JOBS_APP");
             if (mainArray.getString("status").equals("ok")) {
-                ((CompanyListFragment) target).pageNumber = mainArray.getInt("total_records");
+                ((CompanyListFragment) target).totalRecords = mainArray.getInt("total_records");
                 JSONArray response = mainArray.getJSONArray("data");
                 for (int i = 0; i < response.length(); i++) {
                     JSONObject obj = response.getJSONObject(i);
@@ -1285,7 +1285,7 @@ public final class AppTask extends AsyncTask<String, Void, Object> {
                     ((CompanyListFragment) target).items.add(model);
                 }
             } else {
-                ((CompanyListFragment) target).pageNumber = 0;
+                ((CompanyListFragment) target).totalRecords = 0;
                 Log.e(((CompanyListFragment) target).tag, mainArray.getString("message"));
             }
         } catch (JSONException e) {

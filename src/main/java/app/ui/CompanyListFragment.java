@@ -46,14 +46,14 @@ public class CompanyListFragment extends Fragment implements BackPressHandler {
     public AppTask loader;
     public LinearLayout notFoundLayout;
     public SwipeRefreshLayout swipeRefresh;
-    public int pageNumber;
+    public int totalRecords;
 
     public static final int DEFAULT_INDEX = 0;
     public FirebaseAnalytics firebaseAnalytics;
 
     public CompanyListFragment() {
         this.data = new ArrayList();
-        this.pageNumber = DEFAULT_INDEX;
+        this.totalRecords = DEFAULT_INDEX;
         this.tag = CompanyListFragment.class.getSimpleName();
         this.loadMode = 1;
     }

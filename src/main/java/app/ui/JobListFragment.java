@@ -46,7 +46,7 @@ public class JobListFragment extends Fragment {
     public AppTask loader;
     public LinearLayout notFoundLayout;
     public SwipeRefreshLayout swipeRefresh;
-    public int pageNumber;
+    public int totalRecords;
 
     public static final int DEFAULT_INDEX = 0;
     public final int loadMode;
@@ -54,7 +54,7 @@ public class JobListFragment extends Fragment {
 
     public JobListFragment() {
         this.data = new ArrayList();
-        this.pageNumber = DEFAULT_INDEX;
+        this.totalRecords = DEFAULT_INDEX;
         this.tag = JobListFragment.class.getSimpleName();
         this.loadMode = 1;
     }

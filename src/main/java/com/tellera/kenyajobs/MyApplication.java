@@ -1,7 +1,10 @@
 package com.tellera.kenyajobs;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
+
+import config.AppConstants;
 
 /** The application; keeps the signed-in user's session in its preferences. */
 public class MyApplication extends Application {
@@ -14,10 +17,10 @@ public class MyApplication extends Application {
         instance = this;
         // the signed-in user's company and resume, kept at sign in
         SharedPreferences prefs = preferences();
-        config.AppConstants.companyId = prefs.getString("company_id", "");
-        config.AppConstants.companyName = prefs.getString("company_name", "");
-        config.AppConstants.outlineId = prefs.getString("outline_id", "");
-        config.AppConstants.resumePath = prefs.getString("user_resume", "");
+        AppConstants.companyId = prefs.getString("company_id", "");
+        AppConstants.companyName = prefs.getString("company_name", "");
+        AppConstants.outlineId = prefs.getString("outline_id", "");
+        AppConstants.resumePath = prefs.getString("user_resume", "");
     }
 
     public static MyApplication getInstance() {
@@ -25,7 +28,7 @@ public class MyApplication extends Application {
     }
 
     public SharedPreferences preferences() {
-        return getSharedPreferences(prefsName, 0);
+        return getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     public void saveLogin(String userId, String name, String email, String type) {
